@@ -141,7 +141,7 @@ _showindicator = _addindicator;
 // The animation type is kept only when the indicator is shown; otherwise it stays "".
 if (_showindicator==__c.True) { 
 _indicator._initialize(ba,clsstartwizard.this,_pagecount);
-_indicator.SetSizes(__c.DipToCurrent((int) (15)),__c.DipToCurrent((int) (25)));
+_indicator._setsizes(__c.DipToCurrent((int) (15)),__c.DipToCurrent((int) (25)));
 _animationtype = _animation;
  };
 return "";
@@ -161,7 +161,7 @@ _setupbuttons(_pnlbuttons);
 _pncontainer.AddView((View)(_pager.getObject()),(int) (0),(int) (0),_width,(int) (_height-__c.DipToCurrent((int) (50))));
 // The indicator strip is 50dip high and sits from height-100dip to height-50dip, just above the
 // button bar and over the lower part of the pager.
-_indicator.AddToContainer(_pncontainer,(int) (0),(int) (_height-__c.DipToCurrent((int) (100))),_width,__c.DipToCurrent((int) (50)));
+_indicator.addToContainer(_pncontainer,(int) (0),(int) (_height-__c.DipToCurrent((int) (100))),_width,__c.DipToCurrent((int) (50)));
 _setupbuttons(_pnlbuttons);
  };
 return "";
@@ -175,11 +175,11 @@ _btnnext.setText(BA.ObjectToCharSequence("Successivo"));
  };
 // Animation names are matched case-sensitively; any other value slides.
 if ((_animationtype).equals("Scale")) { 
-_indicator.transitionToIndex(_position,"Scale");
+_indicator._transitiontoindex(_position,"Scale");
  }else if((_animationtype).equals("Alpha")) { 
-_indicator.transitionToIndex(_position,"Alpha");
+_indicator._transitiontoindex(_position,"Alpha");
  }else {
-_indicator.slideToIndex(_position);
+_indicator._slidetoindex(_position);
  };
 return "";
 }

@@ -30,7 +30,7 @@ public static double  _getbalancebydate(anywheresoftware.b4a.BA _ba,long _curdat
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rse = null;
 double _saldo = 0;
 _rse = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_rse = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._main._sql.ExecQuery("select sum (PrimaNota.entrata) as valIn,sum(Primanota.uscita) as valOut from primanota where data<="+BA.NumberToString(_curdate)));
+_rse = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._main._database.ExecQuery("select sum (PrimaNota.entrata) as valIn,sum(Primanota.uscita) as valOut from primanota where data<="+BA.NumberToString(_curdate)));
 _saldo = 0;
 if (_rse.getRowCount()>0) { 
 _rse.setPosition((int) (0));
@@ -102,7 +102,7 @@ anywheresoftware.b4a.agraham.byteconverter.ByteConverter _conv = null;
 String _messaggio = "";
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_rs = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._main._sql.ExecQuery("Select * from attivazione"));
+_rs = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._main._database.ExecQuery("Select * from attivazione"));
 if (_rs.getRowCount()>0) { 
 _rs.setPosition((int) (0));
 _k = "";
@@ -191,6 +191,25 @@ if (true) return (double)(Double.parseDouble(anywheresoftware.b4a.keywords.Commo
 			(_ba.processBA != null ? _ba.processBA : _ba).setLastException(e10); };
 if (true) return 0;
 return 0;
+}
+public static String  _cleanstring(anywheresoftware.b4a.BA _ba,String _testo) throws Exception{
+if (true) return _nulltoempty(_ba,_testo).trim();
+return "";
+}
+public static String  _nomeutente(anywheresoftware.b4a.BA _ba,String _utente) throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
+_utente = _nulltoempty(_ba,_utente);
+if (_utente.length()>0) { 
+if (true) return _utente;
+ };
+_rs = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._main._database.ExecQuery("select Utente from Impostazioni"));
+if (_rs.getRowCount()>0) { 
+_rs.setPosition((int) (0));
+_utente = _nulltoempty(_ba,_rs.GetString("Utente"));
+ };
+_rs.Close();
+if (true) return _utente;
+return "";
 }
 public static String  _replaceaccents(anywheresoftware.b4a.BA _ba,String _stringawitaccent) throws Exception{
 if (true) return _stringawitaccent.replace("è","e'").replace("é","e'").replace("È","E'").replace("É","E'").replace("Ë","E'").replace("Ê","E'").replace("ù","u'").replace("Ù","U'").replace("Ú","U'").replace("Ü","U'").replace("à","a'").replace("À","A'").replace("Á","A'").replace("ò","o'").replace("Ò","O'").replace("Ó","O'").replace("Ö","O'").replace("Ô","O'").replace("Õ","O'").replace("ì","i'").replace("Ì","I'").replace("Í","I'");

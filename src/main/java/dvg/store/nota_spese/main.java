@@ -72,6 +72,9 @@ public class main extends Activity implements B4AActivity{
     public static Timer _splashtimer;
     public static RuntimePermissions _runtimepermissions;
     public static int _panelTopOffset;
+    public static boolean _versionefull;
+    public static boolean _utentespeciale;
+    public static int _contatoreclick;
 
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
@@ -859,6 +862,9 @@ _startupphase = (int) (0);
 _runtimepermissions = new anywheresoftware.b4a.objects.RuntimePermissions();
 _splashtimer = new anywheresoftware.b4a.objects.Timer();
 _ads_sdk_id = decodeBytes(new byte[] {}, 878814);
+_versionefull = anywheresoftware.b4a.keywords.Common.False;
+_utentespeciale = anywheresoftware.b4a.keywords.Common.False;
+_contatoreclick = (int) (0);
 return "";
 }
 public static String  _timer_tick() throws Exception{
@@ -1002,16 +1008,16 @@ final int limit552 = (int) (mostCurrent._startwizard._pages.length-1);
 for (int _pagenum = 0; _pagenum <= limit552; _pagenum++) {
 switch (_pagenum) {
 case 0: 
-mostCurrent._startwizard._pages[_pagenum].LoadLayout("",mostCurrent.activityBA);
+mostCurrent._startwizard._pages[_pagenum].LoadLayout("wiz1",mostCurrent.activityBA);
  break;
 case 1: 
-mostCurrent._startwizard._pages[_pagenum].LoadLayout("",mostCurrent.activityBA);
+mostCurrent._startwizard._pages[_pagenum].LoadLayout("wiz2",mostCurrent.activityBA);
  break;
 case 2: 
-mostCurrent._startwizard._pages[_pagenum].LoadLayout("",mostCurrent.activityBA);
+mostCurrent._startwizard._pages[_pagenum].LoadLayout("wiz3",mostCurrent.activityBA);
  break;
 case 3: 
-mostCurrent._startwizard._pages[_pagenum].LoadLayout("",mostCurrent.activityBA);
+mostCurrent._startwizard._pages[_pagenum].LoadLayout("wiz4",mostCurrent.activityBA);
  break;
 default: 
 _buildscrollcontent(mostCurrent._startwizard._pages[_pagenum]);
@@ -1019,7 +1025,7 @@ _buildscrollcontent(mostCurrent._startwizard._pages[_pagenum]);
 }
 ;
  }
-mostCurrent._startwizard._converttowizard((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject())));
+mostCurrent._startwizard._layoutfullscreen((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject())));
 mostCurrent._startwizard._pnlbuttons.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (230),(int) (230),(int) (230)));
 _addshadow((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject())));
 if (_rs2.getRowCount()>0) { 

@@ -88,7 +88,7 @@ public class principale extends Activity implements B4AActivity {
     public PanelWrapper _pansep = null;
     public PanelWrapper _pansfondo1 = null;
     public LabelWrapper _labmese = null;
-    public edicalendarioeventi _edicalendarioeventi = null;
+    public edicalendario _edicalendarioeventi = null;
     public LabelWrapper _labsaldo = null;
     public LabelWrapper _labvaloresaldo = null;
     public ButtonWrapper _btnmenof = null;
@@ -525,7 +525,7 @@ public class principale extends Activity implements B4AActivity {
             int _risp = Common.Msgbox2(BA.ObjectToCharSequence("Esco dal programma?"), BA.ObjectToCharSequence(""),
                     "yes", "", "no", (Bitmap) Common.Null, mostCurrent.activityBA);
             if (_risp == DialogResponse.POSITIVE) {
-                main._azioneritorno = 1;
+                main._pendingaction = 1;
                 return false;
             }
             return true;
@@ -538,7 +538,7 @@ public class principale extends Activity implements B4AActivity {
     }
 
     public static String _activity_resume() throws Exception {
-        mostCurrent._edicalendarioeventi.setSelectedDate(_currentdate);
+        mostCurrent._edicalendarioeventi._setselecteddate(_currentdate);
         _loadselectedpage();
         return "";
     }
@@ -550,12 +550,12 @@ public class principale extends Activity implements B4AActivity {
         // Totals of the current period (7 or 30 days)
         if (mostCurrent._r7gg.getChecked()) {
             _csqstringa = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                    main._sql.ExecQuery("select sum(uscita) as vout,sum(entrata) as vin  from PrimaNota where PrimaNota.data>"
+                    main._database.ExecQuery("select sum(uscita) as vout,sum(entrata) as vin  from PrimaNota where PrimaNota.data>"
                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 7) + " and PrimaNota.data<= "
                     + BA.NumberToString(_currentdate)));
         } else {
             _csqstringa = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                    main._sql.ExecQuery("select sum(uscita) as vout,sum(entrata) as vin  from PrimaNota where PrimaNota.data>"
+                    main._database.ExecQuery("select sum(uscita) as vout,sum(entrata) as vin  from PrimaNota where PrimaNota.data>"
                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 30) + " and PrimaNota.data<= "
                     + BA.NumberToString(_currentdate)));
         }
@@ -563,12 +563,12 @@ public class principale extends Activity implements B4AActivity {
         // Totals of the previous period of the same length
         if (mostCurrent._r7gg.getChecked()) {
             _rstm = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                    main._sql.ExecQuery("select sum(uscita) as vout,sum(entrata) as vin  from PrimaNota where PrimaNota.data>"
+                    main._database.ExecQuery("select sum(uscita) as vout,sum(entrata) as vin  from PrimaNota where PrimaNota.data>"
                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 14) + " and PrimaNota.data<= "
                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 7)));
         } else {
             _rstm = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                    main._sql.ExecQuery("select sum(uscita) as vout,sum(entrata) as vin  from PrimaNota where PrimaNota.data>"
+                    main._database.ExecQuery("select sum(uscita) as vout,sum(entrata) as vin  from PrimaNota where PrimaNota.data>"
                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 60) + " and PrimaNota.data<= "
                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 30)));
         }
@@ -645,12 +645,12 @@ public class principale extends Activity implements B4AActivity {
             // Categories with expenses over both periods
             if (mostCurrent._r7gg.getChecked()) {
                 _rs3 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                        main._sql.ExecQuery("select sum(uscita) as vou,CodCategoria from PrimaNota where PrimaNota.data>"
+                        main._database.ExecQuery("select sum(uscita) as vou,CodCategoria from PrimaNota where PrimaNota.data>"
                         + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 14) + " and PrimaNota.data<= "
                         + BA.NumberToString(_currentdate) + " and uscita>0 group by CodCategoria"));
             } else {
                 _rs3 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                        main._sql.ExecQuery("select sum(uscita) as vout,CodCategoria from PrimaNota where PrimaNota.data>"
+                        main._database.ExecQuery("select sum(uscita) as vout,CodCategoria from PrimaNota where PrimaNota.data>"
                         + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 60) + " and PrimaNota.data<= "
                         + BA.NumberToString(_currentdate) + " and uscita>0 group by CodCategoria"));
             }
@@ -661,30 +661,30 @@ public class principale extends Activity implements B4AActivity {
                     _rs3.setPosition(_i);
                     try {
                         _rsc = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                                main._sql.ExecQuery("select * from Categoria where id="
+                                main._database.ExecQuery("select * from Categoria where id="
                                 + BA.NumberToString(_rs3.GetInt("CodCategoria"))));
                         if (mostCurrent._r7gg.getChecked()) {
                             _csqstringa = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                                    main._sql.ExecQuery("select sum(uscita) as vout  from PrimaNota where PrimaNota.data>"
+                                    main._database.ExecQuery("select sum(uscita) as vout  from PrimaNota where PrimaNota.data>"
                                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 7) + " and PrimaNota.data<= "
                                     + BA.NumberToString(_currentdate) + " and CodCategoria="
                                     + BA.NumberToString(_rs3.GetInt("CodCategoria"))));
                         } else {
                             _csqstringa = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                                    main._sql.ExecQuery("select sum(uscita) as vout  from PrimaNota where PrimaNota.data>"
+                                    main._database.ExecQuery("select sum(uscita) as vout  from PrimaNota where PrimaNota.data>"
                                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 30) + " and PrimaNota.data<= "
                                     + BA.NumberToString(_currentdate) + " and CodCategoria="
                                     + BA.NumberToString(_rs3.GetInt("CodCategoria"))));
                         }
                         if (mostCurrent._r7gg.getChecked()) {
                             _rstm = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                                    main._sql.ExecQuery("select sum(uscita) as vout  from PrimaNota where PrimaNota.data>"
+                                    main._database.ExecQuery("select sum(uscita) as vout  from PrimaNota where PrimaNota.data>"
                                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 14) + " and PrimaNota.data<= "
                                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 7) + " and CodCategoria="
                                     + BA.NumberToString(_rs3.GetInt("CodCategoria"))));
                         } else {
                             _rstm = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                                    main._sql.ExecQuery("select sum(uscita) as vout  from PrimaNota where PrimaNota.data>"
+                                    main._database.ExecQuery("select sum(uscita) as vout  from PrimaNota where PrimaNota.data>"
                                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 60) + " and PrimaNota.data<= "
                                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 30) + " and CodCategoria="
                                     + BA.NumberToString(_rs3.GetInt("CodCategoria"))));
@@ -766,7 +766,7 @@ public class principale extends Activity implements B4AActivity {
         mostCurrent._labsuccessivo.setText(BA.ObjectToCharSequence(BA.NumberToString(DateTime.GetDayOfMonth(_currentdate + DateTime.TicksPerDay))
                 + " " + dateutils._getmonthname(mostCurrent.activityBA, _currentdate + DateTime.TicksPerDay)));
         _loadexpenselist();
-        double _saldo = funz._calcolasaldo(mostCurrent.activityBA, _currentdate);
+        double _saldo = funz._getbalancebydate(mostCurrent.activityBA, _currentdate);
         mostCurrent._labsaldo2.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_saldo, 1, 2, 2, true)
                 .replace(".", ";").replace(",", ".").replace(";", ",")));
         if (_saldo > 0) {
@@ -807,7 +807,7 @@ public class principale extends Activity implements B4AActivity {
                     + BA.NumberToString(DateTime.DateParse("01-" + _att + "-" + _a8)) + " and data<"
                     + BA.NumberToString(DateTime.DateParse("01-" + _mse + "-" + _aae));
             SQL.CursorWrapper _rs4 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                    main._sql.ExecQuery(_csqstringa));
+                    main._database.ExecQuery(_csqstringa));
             double _uscite;
             if (_rs4.getRowCount() > 0) {
                 _rs4.setPosition(0);
@@ -824,7 +824,7 @@ public class principale extends Activity implements B4AActivity {
                     + BA.NumberToString(DateTime.DateParse("01-" + _att + "-" + _a8)) + " and data<"
                     + BA.NumberToString(DateTime.DateParse("01-" + _mse + "-" + _aae));
             _rs4 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                    main._sql.ExecQuery(_csqstringa));
+                    main._database.ExecQuery(_csqstringa));
             double _entrate;
             if (_rs4.getRowCount() > 0) {
                 _rs4.setPosition(0);
@@ -879,7 +879,7 @@ public class principale extends Activity implements B4AActivity {
     public static String _loadsettings() throws Exception {
         mostCurrent._clvimpostazioni._clear();
         Object _voce = new Object();
-        mostCurrent._clvimpostazioni._add(_createinfo("Versione App", main._versioneapp), _voce);
+        mostCurrent._clvimpostazioni._add(_createinfo("Versione App", main._appversion), _voce);
         _menuimpostazioni _mi = new _menuimpostazioni();
         _mi.ico = 1;
         mostCurrent._clvimpostazioni._add(_createsettingrow("Impostazione utenti", _mi), _mi);
@@ -901,7 +901,7 @@ public class principale extends Activity implements B4AActivity {
         DateTime.setDateFormat("dd-MM-yyyy");
         mostCurrent._clvelencospese._clear();
         SQL.CursorWrapper _rs = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                main._sql.ExecQuery("select PrimaNota.*,Categoria.Icona from PrimaNota left join Categoria on categoria.id=PrimaNota.CodCategoria where PrimaNota.data<="
+                main._database.ExecQuery("select PrimaNota.*,Categoria.Icona from PrimaNota left join Categoria on categoria.id=PrimaNota.CodCategoria where PrimaNota.data<="
                 + BA.NumberToString(_currentdate) + " order by PrimaNota.data desc"));
         if (_rs.getRowCount() > 0) {
             final int _limite = _rs.getRowCount() - 1;
@@ -941,7 +941,7 @@ public class principale extends Activity implements B4AActivity {
     public static String _loadstatistics() throws Exception {
         mostCurrent._clvgrafici._clear();
         SQL.CursorWrapper _rstt = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                main._sql.ExecQuery("select sum(uscita) as vout,sum(entrata) as vin  from PrimaNota where PrimaNota.data<="
+                main._database.ExecQuery("select sum(uscita) as vout,sum(entrata) as vin  from PrimaNota where PrimaNota.data<="
                 + BA.NumberToString(_currentdate) + " and PrimaNota.data>= "
                 + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 30)));
         if (_rstt.getRowCount() > 0) {
@@ -952,7 +952,7 @@ public class principale extends Activity implements B4AActivity {
         mostCurrent._clvgrafici._add(_createbarrow(_dm), _dm);
         _loadbarchart();
         SQL.CursorWrapper _rst = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                main._sql.ExecQuery("select sum(uscita) as vout,primanota.CodCategoria  from PrimaNota where PrimaNota.data>="
+                main._database.ExecQuery("select sum(uscita) as vout,primanota.CodCategoria  from PrimaNota where PrimaNota.data>="
                 + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 60) + " and  PrimaNota.data<="
                 + BA.NumberToString(_currentdate) + " and  primanota.uscita>0 group by primanota.CodCategoria"));
         if (_rst.getRowCount() > 0) {
@@ -960,7 +960,7 @@ public class principale extends Activity implements B4AActivity {
             mostCurrent._clvgrafici._add(_createcategorypierow("Spese a 60 gg", _rst), _dm1);
         }
         _rst = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                main._sql.ExecQuery("select sum(entrata) as vout,primanota.CodCategoria  from PrimaNota where PrimaNota.data>="
+                main._database.ExecQuery("select sum(entrata) as vout,primanota.CodCategoria  from PrimaNota where PrimaNota.data>="
                 + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 60) + " and  PrimaNota.data<="
                 + BA.NumberToString(_currentdate) + "  and primanota.entrata>0 group by primanota.CodCategoria"));
         if (_rst.getRowCount() > 0) {
@@ -968,7 +968,7 @@ public class principale extends Activity implements B4AActivity {
             mostCurrent._clvgrafici._add(_createcategorypierow("Entrate a 60 gg", _rst), _dm1);
         }
         _rst = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                main._sql.ExecQuery("select sum(uscita) as vout,primanota.Utente  from PrimaNota where PrimaNota.data<="
+                main._database.ExecQuery("select sum(uscita) as vout,primanota.Utente  from PrimaNota where PrimaNota.data<="
                 + BA.NumberToString(_currentdate) + " and PrimaNota.data>= "
                 + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 30) + " group by primanota.Utente"));
         if (_rst.getRowCount() > 0) {
@@ -1036,7 +1036,7 @@ public class principale extends Activity implements B4AActivity {
         switch (_selectedindex) {
             case 0:
                 mostCurrent._pandati.LoadLayout("Calendario", mostCurrent.activityBA);
-                mostCurrent._edicalendarioeventi.setSelectedDate(_currentdate);
+                mostCurrent._edicalendarioeventi._setselecteddate(_currentdate);
                 _edicalendarioeventi_click(_currentdate);
                 _coltito = "Calendario spese";
                 break;
@@ -1105,7 +1105,7 @@ public class principale extends Activity implements B4AActivity {
         int _res = Common.Msgbox2(BA.ObjectToCharSequence("Vuoi eliminare la spesa?"),
                 BA.ObjectToCharSequence("Eliminazione"), "Si", "", "No", (Bitmap) Common.Null, mostCurrent.activityBA);
         if (_res == DialogResponse.POSITIVE) {
-            main._sql.ExecNonQuery("delete from primanota where id=" + BA.NumberToString(_lastitemclicked.Id));
+            main._database.ExecNonQuery("delete from primanota where id=" + BA.NumberToString(_lastitemclicked.Id));
             _loadexpenselist();
         }
         return "";
@@ -1147,7 +1147,7 @@ public class principale extends Activity implements B4AActivity {
                 } else if (_voce.ico == 2) {
                     Common.StartActivity(processBA, gestionecategorie.getObject());
                 } else if (_voce.ico == 3) {
-                    main._azioneritorno = 2;
+                    main._pendingaction = 2;
                     mostCurrent._activity.Finish();
                 } else if (_voce.ico == 4) {
                     _query_buy("inapp", main._ads_sdk_id);
@@ -1220,7 +1220,7 @@ public class principale extends Activity implements B4AActivity {
             for (int _i = 0; _i <= _limite; _i++) {
                 _mrs.setPosition(_i);
                 _rscat = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                        main._sql.ExecQuery("Select * from Categoria where id="
+                        main._database.ExecQuery("Select * from Categoria where id="
                         + BA.NumberToString(_mrs.GetInt("CodCategoria"))));
                 if (_rscat.getRowCount() > 0) {
                     _rscat.setPosition(0);
@@ -1310,8 +1310,8 @@ public class principale extends Activity implements B4AActivity {
     }
 
     public static String _edicalendarioeventi_click(long _date) throws Exception {
-        double _saldo = funz._calcolasaldo(mostCurrent.activityBA,
-                mostCurrent._edicalendarioeventi.getClickedDate());
+        double _saldo = funz._getbalancebydate(mostCurrent.activityBA,
+                mostCurrent._edicalendarioeventi._getcurrentdate());
         mostCurrent._labvaloresaldo.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_saldo, 1, 2, 2, true)
                 .replace(".", ";").replace(",", ".").replace(";", ",")));
         if (_saldo > 0) {
@@ -1346,7 +1346,7 @@ public class principale extends Activity implements B4AActivity {
         mostCurrent._pansep = new PanelWrapper();
         mostCurrent._pansfondo1 = new PanelWrapper();
         mostCurrent._labmese = new LabelWrapper();
-        mostCurrent._edicalendarioeventi = new edicalendarioeventi();
+        mostCurrent._edicalendarioeventi = new edicalendario();
         mostCurrent._labsaldo = new LabelWrapper();
         mostCurrent._labvaloresaldo = new LabelWrapper();
         mostCurrent._btnmenof = new ButtonWrapper();
@@ -1419,7 +1419,7 @@ public class principale extends Activity implements B4AActivity {
                         this.state = -1;
                         principale.mostCurrent._bottomenu1.selectedIndex = 0;
                         principale.mostCurrent._bottomenu1.refresh();
-                        principale.mostCurrent._bottomenu1.clearItems();
+                        principale.mostCurrent._bottomenu1._clearicons();
                         Common.Sleep(principale.mostCurrent.activityBA, this, 100);
                         this.state = 1;
                         return;
@@ -1612,7 +1612,7 @@ public class principale extends Activity implements B4AActivity {
     public static String _checkspecialuser() throws Exception {
         try {
             SQL.CursorWrapper _rstt = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                    main._sql.ExecQuery("select * from utenti where denominazione='Esempio' and telefono_cellulare='0000000000'"));
+                    main._database.ExecQuery("select * from utenti where denominazione='Esempio' and telefono_cellulare='0000000000'"));
             if (_rstt.getRowCount() > 0) {
                 Common.LogImpl("45505029", "Verione per Esempio", 0);
                 main._utentespeciale = true;

@@ -236,7 +236,7 @@ break;
 case 9:
 this.state = 10;
 anywheresoftware.b4a.keywords.Common.LogImpl("42621446","consumed",0);
-main._offline_purchased = anywheresoftware.b4a.keywords.Common.True;
+main._adfileexists = anywheresoftware.b4a.keywords.Common.True;
 _updatepurchasestate();
 break;
 
@@ -284,8 +284,8 @@ public static String  _purchased_noads(boolean _enabled) throws Exception{
 anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _t = null;
 try {
 if (_enabled) { 
-main._offline_purchased = anywheresoftware.b4a.keywords.Common.True;
-main._ads_purchased = anywheresoftware.b4a.keywords.Common.True;
+main._adfileexists = anywheresoftware.b4a.keywords.Common.True;
+main._adenabled = anywheresoftware.b4a.keywords.Common.True;
 // marker file that records the ad-free purchase
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"ad.txt")==anywheresoftware.b4a.keywords.Common.False) {
 _t = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
@@ -297,8 +297,8 @@ _t.Close();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"ad.txt")) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"ad.txt");
  }
-main._offline_purchased = anywheresoftware.b4a.keywords.Common.False;
-main._ads_purchased = anywheresoftware.b4a.keywords.Common.False;
+main._adfileexists = anywheresoftware.b4a.keywords.Common.False;
+main._adenabled = anywheresoftware.b4a.keywords.Common.False;
  }
  } 
        catch (Exception e38) {
