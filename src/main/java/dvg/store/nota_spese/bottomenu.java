@@ -652,7 +652,7 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
             b4xl = createLabel("Label", BA.ObjectToString(item.Get((Object) ("CharText"))), __c.Colors.Gray, (anywheresoftware.b4a.objects.B4XViewWrapper.B4XFont) (item.Get((Object) ("Font"))));
             // The tag is the index that the click handler reads back.
             b4xl.setTag(i);
-            barPanel.AddView((android.view.View) (b4xl.getObject()), (int) (((i + 0.5) * labelWidth) - (itemSize / 2d)), (int) (padding), (int) (itemWidth), (int) (itemWidth));
+            barPanel.AddView((android.view.View) (b4xl.getObject()), (int) (((i + 0.5) * labelWidth) - (itemWidth / 2d)), (int) (padding), (int) (itemWidth), (int) (itemWidth));
             if (i == selectedIndex) {
                 selectorView.SetBitmap(renderItemBitmap(BA.ObjectToString(item.Get((Object) ("CharText"))), __c.Colors.Black, (anywheresoftware.b4a.objects.B4XViewWrapper.B4XFont) (item.Get((Object) ("Font")))).getObject());
                 // The selector is added after the selected label, so it draws over it. With the

@@ -800,7 +800,7 @@ _ayear = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_currentdate);
 _ayear = (int) (_ayear+1);
 if (_amonth==2 && _aday>28) { 
 _aday = (int) (28);};
-if (_amonth>30 && (_aday==4 || _aday==6 || _aday==9 || _aday==11)) { 
+if (_aday>30 && (_amonth==4 || _amonth==6 || _amonth==9 || _amonth==11)) { 
 _aday = (int) (30);};
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MM/dd/yyyy");
 _currentdate = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(BA.NumberToString(_amonth)+"/"+BA.NumberToString(_aday)+"/"+BA.NumberToString(_ayear));
@@ -944,7 +944,7 @@ _ayear = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_currentdate);
 _ayear = (int) (_ayear-1);
 if (_amonth==2 && _aday>28) { 
 _aday = (int) (28);};
-if (_amonth>30 && (_aday==4 || _aday==6 || _aday==9 || _aday==11)) { 
+if (_aday>30 && (_amonth==4 || _amonth==6 || _amonth==9 || _amonth==11)) { 
 _aday = (int) (30);};
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MM/dd/yyyy");
 _currentdate = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(BA.NumberToString(_amonth)+"/"+BA.NumberToString(_aday)+"/"+BA.NumberToString(_ayear));

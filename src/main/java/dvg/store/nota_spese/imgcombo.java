@@ -122,6 +122,8 @@ return "";
  * 300 and a height of 50 at density 1, both squares are 46 px and the arrow starts at x 250.
  */
 public String  _base_resize(double _width,double _height) throws Exception{
+// Before DesignerCreateView has built the views there is nothing to lay out; it lays them out itself.
+if (_text_lbl.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) return "";
 _selectedicon.SetLayoutAnimated((int) 0,(int) (0),Common.DipToCurrent((int) (2)),(int) (_height-Common.DipToCurrent((int) (4))),(int) (_height-Common.DipToCurrent((int) (4))));
 _absicon.SetLayoutAnimated((int) 0,(int) (_width-_height),Common.DipToCurrent((int) (2)),(int) (_height-Common.DipToCurrent((int) (4))),(int) (_height-Common.DipToCurrent((int) (4))));
 // A 1 dip line runs along the bottom edge, between the two icons.

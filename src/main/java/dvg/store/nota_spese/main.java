@@ -580,9 +580,9 @@ _pagebody.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55
 _pagebody.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (95),(int) (95),(int) (155)));
 _rs = new anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString();
 _rs.Initialize(BA.ObjectToCharSequence(_getcreditstext(_page)));
-_rs.RelativeSize2((float) (1.2),"");
-_rs.Style2(android.graphics.Typeface.BOLD,"");
-_rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.DarkGray,"");
+_rs.RelativeSize2((float) (1.2),"{S}");
+_rs.Style2(android.graphics.Typeface.BOLD,"{B}");
+_rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.DarkGray,"{D}");
 _pagebody.setText(BA.ObjectToCharSequence(_rs.getObject()));
 _l.Add((Object)(_pagebody.getObject()));
 if (_page==0) { 

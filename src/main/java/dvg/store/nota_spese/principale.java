@@ -788,7 +788,7 @@ public class principale extends Activity implements B4AActivity {
         DateTime.setDateFormat("yyyy");
         String _a8 = DateTime.Date(DateTime.getNow());
         DateTime.setDateFormat("dd-MM-yyyy");
-        String[] _nmesi = new String[]{"Gen", "Feb", "Mar", "Apr", "Mag", "Giu", "Lug", "Aug", "Set", "Ott", "Nov", "Dic"};
+        String[] _nmesi = new String[]{"Gen", "Feb", "Mar", "Apr", "Mag", "Giu", "Lug", "Ago", "Set", "Ott", "Nov", "Dic"};
         double _accmax = 0;
         for (int _i = 1; _i <= 12; _i++) {
             String _att = "00" + BA.NumberToString(_i);
