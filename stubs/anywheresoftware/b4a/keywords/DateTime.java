@@ -27,6 +27,16 @@ public class DateTime {
         return dateFormat.format(new Date(ticks));
     }
 
+    /** The same time of day, moved by calendar years, months and days (a day is 23 or 25 hours when the clock changes). */
+    public static long Add(long ticks, int years, int months, int days) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(ticks);
+        c.add(Calendar.YEAR, years);
+        c.add(Calendar.MONTH, months);
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return c.getTimeInMillis();
+    }
+
     private static int get(long ticks, int field) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(ticks);

@@ -477,8 +477,7 @@ _dow = (int) (1);
 _posx = (int) (_posx+_wc);
  };
  };
-// The day steps by a fixed 86,400,000 ms (24 h).
-_date7 = _date7+86400000L;
+_date7 = anywheresoftware.b4a.keywords.Common.DateTime.Add(_date7,(int) (0),(int) (0),(int) (1));
 }
 if (_showbuttons) { 
 _okbutton.Initialize(ba,"ButtonOk");

@@ -443,8 +443,7 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
                     _x = _x + _temp_dayw;
                 }
             }
-            // one day in milliseconds
-            _current_date = 86400000L + _current_date;
+            _current_date = __c.DateTime.Add(_current_date, 0, 0, 1);
         }
         return "";
     }

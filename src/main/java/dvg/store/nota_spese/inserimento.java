@@ -503,13 +503,13 @@ public class inserimento extends Activity implements B4AActivity {
     }
 
     public static String _btnmenof_click() throws Exception {
-        _data = _data - DateTime.TicksPerDay;
+        _data = DateTime.Add(_data, 0, 0, -1);
         _showdate();
         return "";
     }
 
     public static String _btnpiuf_click() throws Exception {
-        _data = _data + DateTime.TicksPerDay;
+        _data = DateTime.Add(_data, 0, 0, 1);
         _showdate();
         return "";
     }
@@ -517,7 +517,7 @@ public class inserimento extends Activity implements B4AActivity {
     public static String _btnsalva_click() throws Exception {
         double _importo = funz._parseamount(mostCurrent.activityBA,
                 mostCurrent._txtimporto.getText().trim().replace(",", "."));
-        if (_importo <= 0) {
+        if (_importo == 0) {
             Common.ToastMessageShow(BA.ObjectToCharSequence("Inserire un importo valido"), false);
             return "";
         }

@@ -761,10 +761,10 @@ public class principale extends Activity implements B4AActivity {
         mostCurrent._labgiorno.setText(BA.ObjectToCharSequence(dateutils._getdayofweekname(mostCurrent.activityBA, _currentdate)));
         mostCurrent._labdatatestata.setText(BA.ObjectToCharSequence(BA.NumberToString(DateTime.GetDayOfMonth(_currentdate))
                 + " " + dateutils._getmonthname(mostCurrent.activityBA, _currentdate)));
-        mostCurrent._labprecedente.setText(BA.ObjectToCharSequence(BA.NumberToString(DateTime.GetDayOfMonth(_currentdate - DateTime.TicksPerDay))
-                + " " + dateutils._getmonthname(mostCurrent.activityBA, _currentdate - DateTime.TicksPerDay)));
-        mostCurrent._labsuccessivo.setText(BA.ObjectToCharSequence(BA.NumberToString(DateTime.GetDayOfMonth(_currentdate + DateTime.TicksPerDay))
-                + " " + dateutils._getmonthname(mostCurrent.activityBA, _currentdate + DateTime.TicksPerDay)));
+        mostCurrent._labprecedente.setText(BA.ObjectToCharSequence(BA.NumberToString(DateTime.GetDayOfMonth(DateTime.Add(_currentdate, 0, 0, -1)))
+                + " " + dateutils._getmonthname(mostCurrent.activityBA, DateTime.Add(_currentdate, 0, 0, -1))));
+        mostCurrent._labsuccessivo.setText(BA.ObjectToCharSequence(BA.NumberToString(DateTime.GetDayOfMonth(DateTime.Add(_currentdate, 0, 0, 1)))
+                + " " + dateutils._getmonthname(mostCurrent.activityBA, DateTime.Add(_currentdate, 0, 0, 1))));
         _loadexpenselist();
         double _saldo = funz._getbalancebydate(mostCurrent.activityBA, _currentdate);
         mostCurrent._labsaldo2.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_saldo, 1, 2, 2, true)
@@ -1019,7 +1019,7 @@ public class principale extends Activity implements B4AActivity {
     }
 
     public static String _btnpiuf_click() throws Exception {
-        _currentdate = _currentdate + DateTime.TicksPerDay;
+        _currentdate = DateTime.Add(_currentdate, 0, 0, 1);
         _updatedatelabels();
         return "";
     }
@@ -1444,7 +1444,7 @@ public class principale extends Activity implements B4AActivity {
     }
 
     public static String _labprecedente_click() throws Exception {
-        _currentdate = _currentdate - DateTime.TicksPerDay;
+        _currentdate = DateTime.Add(_currentdate, 0, 0, -1);
         _updatedatelabels();
         return "";
     }
