@@ -7,19 +7,12 @@ import android.view.ViewGroup;
 
 /** The root view of an activity: children are placed at absolute positions (BALayout.LayoutParams). */
 public class BALayout extends ViewGroup {
-    private static float deviceScale = 1;
-
     public BALayout(Context context) {
         super(context);
     }
 
     public static void setDeviceScale(float scale) {
-        deviceScale = scale;
         anywheresoftware.b4a.keywords.Common.Density = scale;
-    }
-
-    public static float getDeviceScale() {
-        return deviceScale;
     }
 
     /** Position and size of a child in pixels. */

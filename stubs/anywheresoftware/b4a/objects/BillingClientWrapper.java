@@ -59,7 +59,7 @@ public class BillingClientWrapper {
     }
 
     private static BillingResultWrapper success() {
-        return AbsObjectWrapper.ConvertToWrapper(new BillingResultWrapper(), new BillingResult(BillingResult.OK, ""));
+        return AbsObjectWrapper.ConvertToWrapper(new BillingResultWrapper(), new BillingResult(BillingResult.OK));
     }
 
     private Object complete(BA callerBA, String event, Object... params) {

@@ -6,6 +6,6 @@ import android.content.Context;
 /** The client reached through BillingClientWrapper's field "client": no purchase flow ever starts. */
 public class BillingClient {
     public BillingResult launchBillingFlow(Context context, BillingFlowParams params) {
-        return new BillingResult(BillingResult.BILLING_UNAVAILABLE, "Purchases are not available in this build.");
+        return new BillingResult(BillingResult.BILLING_UNAVAILABLE);
     }
 }
