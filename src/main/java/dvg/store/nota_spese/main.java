@@ -1011,10 +1011,10 @@ case 0:
 mostCurrent._startwizard._pages[_pagenum].LoadLayout("wiz1",mostCurrent.activityBA);
  break;
 case 1: 
-mostCurrent._startwizard._pages[_pagenum].LoadLayout("wiz2",mostCurrent.activityBA);
+mostCurrent._startwizard._pages[_pagenum].LoadLayout("wiz3",mostCurrent.activityBA);
  break;
 case 2: 
-mostCurrent._startwizard._pages[_pagenum].LoadLayout("wiz3",mostCurrent.activityBA);
+mostCurrent._startwizard._pages[_pagenum].LoadLayout("wiz2",mostCurrent.activityBA);
  break;
 case 3: 
 mostCurrent._startwizard._pages[_pagenum].LoadLayout("wiz4",mostCurrent.activityBA);

@@ -82,32 +82,19 @@ public class MainTest extends AppTestBase {
         assertEquals("0", queryString("select count(*) from Impostazioni"));
     }
 
-    /** Taps the indicator dot of the wizard page that holds the view, as a user goes to a page. */
-    private static void goToPageOf(main m, anywheresoftware.b4a.AbsObjectWrapper<?> view) {
-        for (int i = 0; i < m._startwizard._pages.length; i++) {
-            for (Object v = view.getObject(); v instanceof View; v = ((View) v).getParent()) {
-                if (v == m._startwizard._pages[i].getObject()) {
-                    click(m._startwizard._indicator._indicators[i]);
-                    assertTrue(shown(view));
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("not on a wizard page");
-    }
-
     @Test
     public void wizardStoresNameBalanceAtThePickedDateAndPassword() throws Exception {
         main m = startApp();
         type(m._txtnome, "Mario");
         click(m._startwizard._btnnext);
         assertEquals("Mario, iniziamo!", m._labbenvenuto.getText());
-        goToPageOf(m, m._iniziospese._caleandroid_panel);
+        assertTrue(shown(m._iniziospese._caleandroid_panel));
         tapDay(m, 1);
         long day = m._iniziospese._getdisplayeddate();
-        goToPageOf(m, m._txtsaldo);
+        click(m._startwizard._btnnext);
+        assertTrue(shown(m._txtsaldo));
         type(m._txtsaldo, "150.5");
-        goToPageOf(m, m._optsipassword);
+        click(m._startwizard._btnnext);
         click(m._optsipassword);
         assertTrue(shown(m._txtpasswordwiz));
         type(m._txtpasswordwiz, "l'ora");
