@@ -216,7 +216,7 @@ ColorDrawable _cd = null;
 _states = new StateListDrawable();
 _states.Initialize();
 // A color is used only when it is passed as an Integer; any other value leaves that state out.
-if (_selc instanceof Integer) { 
+if (_dis instanceof Integer) { 
 _cd = new ColorDrawable();
 _cd.Initialize((int) BA.ObjectToNumber(_dis),__c.Colors.Transparent);
 // A negative attribute means the view is not enabled.
@@ -227,9 +227,9 @@ _cd = new ColorDrawable();
 _cd.Initialize((int) BA.ObjectToNumber(_prs),__c.Colors.Transparent);
 _states.AddState(android.R.attr.state_pressed,_cd.getObject());
  };
-if (_dis instanceof Integer) { 
+if (_selc instanceof Integer) { 
 _cd = new ColorDrawable();
-_cd.Initialize((int) BA.ObjectToNumber(_dis),__c.Colors.Transparent);
+_cd.Initialize((int) BA.ObjectToNumber(_selc),__c.Colors.Transparent);
 _states.AddState(android.R.attr.state_focused,_cd.getObject());
  };
 if (_nor instanceof Integer) { 

@@ -556,7 +556,7 @@ _changebuttonbackground((anywheresoftware.b4a.objects.ConcreteViewWrapper)anywhe
 if (_containerpanel.getWidth()>_containerpanel.getHeight()) { 
 _headerpanel.AddView((android.view.View)(_prevyear.getObject()),__c.DipToCurrent((int) (0)),(int) (_containerpanel.getHeight()-__c.DipToCurrent((int) (45))),__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (40)));
  }else {
-_headerpanel.AddView((android.view.View)(_prevyear.getObject()),__c.DipToCurrent((int) (0)),(int) (_containerpanel.getHeight()/(double)2-__c.DipToCurrent((int) (45))),__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (40)));
+_headerpanel.AddView((android.view.View)(_prevyear.getObject()),__c.DipToCurrent((int) (0)),(int) (_containerpanel.getHeight()/(double)(_compact ? 3 : 2)-__c.DipToCurrent((int) (45))),__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (40)));
  };
 _nextyear = new anywheresoftware.b4a.objects.ButtonWrapper();
 _nextyear.Initialize(ba,"NextY");
@@ -564,7 +564,7 @@ _changebuttonbackground((anywheresoftware.b4a.objects.ConcreteViewWrapper)anywhe
 if (_containerpanel.getWidth()>_containerpanel.getHeight()) { 
 _headerpanel.AddView((android.view.View)(_nextyear.getObject()),(int) (_containerpanel.getWidth()/(double)2-__c.DipToCurrent((int) (40))),(int) (_containerpanel.getHeight()-__c.DipToCurrent((int) (45))),__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (40)));
  }else {
-_headerpanel.AddView((android.view.View)(_nextyear.getObject()),(int) (_containerpanel.getWidth()-__c.DipToCurrent((int) (40))),(int) (_containerpanel.getHeight()/(double)2-__c.DipToCurrent((int) (45))),__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (40)));
+_headerpanel.AddView((android.view.View)(_nextyear.getObject()),(int) (_containerpanel.getWidth()-__c.DipToCurrent((int) (40))),(int) (_containerpanel.getHeight()/(double)(_compact ? 3 : 2)-__c.DipToCurrent((int) (45))),__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (40)));
  };
 return "";
 }
@@ -602,8 +602,8 @@ _runevent();
 return "";
 }
 /**
- * Uses oggi1.png when the date falls on today's calendar day, else Oggi.png. Only the disabled and
- * pressed states get the image. The ColorDrawable wrapper only carries the StateListDrawable;
+ * Uses oggi1.png when the date falls on today's calendar day, else Oggi.png, in every state of the
+ * view. The ColorDrawable wrapper only carries the StateListDrawable;
  * callers use getObject().
  */
 public anywheresoftware.b4a.objects.drawable.ColorDrawable  _createroundrectbitmapdrawable(long _date) throws Exception{
@@ -631,6 +631,7 @@ _sl = new anywheresoftware.b4a.objects.drawable.StateListDrawable();
 _sl.Initialize();
 _sl.AddState(-android.R.attr.state_enabled,(android.graphics.drawable.Drawable)(_bdrawable.getObject()));
 _sl.AddState(android.R.attr.state_pressed,(android.graphics.drawable.Drawable)(_bdrawable.getObject()));
+_sl.AddCatchAllState((android.graphics.drawable.Drawable)(_bdrawable.getObject()));
 return (anywheresoftware.b4a.objects.drawable.ColorDrawable)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.ColorDrawable(), (android.graphics.drawable.Drawable)(_sl.getObject())));
 }
 /**
@@ -709,6 +710,7 @@ _sl = new anywheresoftware.b4a.objects.drawable.StateListDrawable();
 _sl.Initialize();
 _sl.AddState(-android.R.attr.state_enabled,(android.graphics.drawable.Drawable)(_bdrawable.getObject()));
 _sl.AddState(android.R.attr.state_pressed,(android.graphics.drawable.Drawable)(_bdrawable.getObject()));
+_sl.AddCatchAllState((android.graphics.drawable.Drawable)(_bdrawable.getObject()));
 return (anywheresoftware.b4a.objects.drawable.ColorDrawable)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.ColorDrawable(), (android.graphics.drawable.Drawable)(_sl.getObject())));
 }
 /**

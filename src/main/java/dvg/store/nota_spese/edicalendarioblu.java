@@ -278,9 +278,9 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
                 _basepanel.AddView(_testadiv.getObject(), 0, 0, _basepanel.getWidth(), (int) (_basepanel.getWidth() / (double) 3 * 2));
                 _basepanel.AddView(_caleandroid_panel.getObject(), 0, (int) (_basepanel.getWidth() / (double) 3 * 2), _basepanel.getWidth(), (int) (_basepanel.getHeight() - _basepanel.getWidth() / (double) 3 * 2));
             } else {
-                // In landscape the header takes the left half at full height.
+                // In landscape the header takes the left half at full height, the calendar the right half.
                 _basepanel.AddView(_testadiv.getObject(), 0, 0, (int) (_basepanel.getWidth() / (double) 2), _basepanel.getHeight());
-                _basepanel.AddView(_caleandroid_panel.getObject(), 0, (int) (_basepanel.getWidth() / (double) 3 * 2), _basepanel.getWidth(), (int) (_basepanel.getHeight() - _basepanel.getWidth() / (double) 3 * 2));
+                _basepanel.AddView(_caleandroid_panel.getObject(), (int) (_basepanel.getWidth() / (double) 2), 0, (int) (_basepanel.getWidth() / (double) 2), _basepanel.getHeight());
             }
             return "";
         } catch (Exception e) {
@@ -463,8 +463,9 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
         _lb.setTextSize((float) (14));
         _lb.setTextColor(__c.Colors.DarkGray);
         _lb.setColor(__c.Colors.Transparent);
-        // Placed 40 dip above the two-thirds-width line, inside the portrait header.
-        _testadiv.AddView(_lb.getObject(), __c.DipToCurrent(0), (int) (_basepanel.getWidth() / (double) 3 * 2 - __c.DipToCurrent(40)), _basepanel.getWidth(), __c.DipToCurrent(30));
+        // Placed 40 dip above the bottom of the header: the two-thirds-width line in portrait, the full
+        // height in landscape.
+        _testadiv.AddView(_lb.getObject(), __c.DipToCurrent(0), (int) ((_basepanel.getWidth() > _basepanel.getHeight() ? _basepanel.getHeight() : _basepanel.getWidth() / (double) 3 * 2) - __c.DipToCurrent(40)), _basepanel.getWidth(), __c.DipToCurrent(30));
         _drawheader(_getmonthname(__c.DateTime.GetMonth(_displayeddate)), __c.DateTime.GetDayOfMonth(_displayeddate), __c.DateTime.GetYear(_displayeddate));
         _buttonprevm = new ButtonWrapper();
         _buttonprevm.Initialize(ba, "PrevM");
@@ -479,23 +480,23 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
         _sld.Initialize();
         _buttonprevm.setText(BA.ObjectToCharSequence("<"));
         _buttonprevm.setTextColor(__c.Colors.Cyan);
-        _sld.AddState(android.R.attr.state_enabled, _cenab.getObject());
         _sld.AddState(android.R.attr.state_pressed, _cpre.getObject());
+        _sld.AddState(android.R.attr.state_enabled, _cenab.getObject());
         _buttonprevm.setBackground(_sld.getObject());
-        _testadiv.AddView(_buttonprevm.getObject(), __c.DipToCurrent(10), (int) (_basepanel.getWidth() / (double) 3 * 2 - __c.DipToCurrent(50)), __c.DipToCurrent(40), __c.DipToCurrent(40));
+        _testadiv.AddView(_buttonprevm.getObject(), __c.DipToCurrent(10), (int) ((_basepanel.getWidth() > _basepanel.getHeight() ? _basepanel.getHeight() : _basepanel.getWidth() / (double) 3 * 2) - __c.DipToCurrent(50)), __c.DipToCurrent(40), __c.DipToCurrent(40));
         _buttonnextm = new ButtonWrapper();
         _buttonnextm.Initialize(ba, "NextM");
         _sld.Initialize();
         __c.LogImpl("414024807", "log 4", 0);
         _buttonnextm.setText(BA.ObjectToCharSequence(">"));
         _buttonnextm.setTextColor(__c.Colors.Cyan);
-        _sld.AddState(android.R.attr.state_enabled, _cenab.getObject());
         _sld.AddState(android.R.attr.state_pressed, _cpre.getObject());
+        _sld.AddState(android.R.attr.state_enabled, _cenab.getObject());
         _buttonnextm.setBackground(_sld.getObject());
         __c.LogImpl("414024814", "log 5", 0);
         // In landscape, the next button sits at the right edge of the left-half header.
         if (_basepanel.getWidth() > _basepanel.getHeight()) {
-            _testadiv.AddView(_buttonnextm.getObject(), (int) (_basepanel.getWidth() / (double) 2 - __c.DipToCurrent(50)), (int) (_basepanel.getWidth() / (double) 3 * 2 - __c.DipToCurrent(50)), __c.DipToCurrent(40), __c.DipToCurrent(40));
+            _testadiv.AddView(_buttonnextm.getObject(), (int) (_basepanel.getWidth() / (double) 2 - __c.DipToCurrent(50)), (int) (_basepanel.getHeight() - __c.DipToCurrent(50)), __c.DipToCurrent(40), __c.DipToCurrent(40));
         } else {
             _testadiv.AddView(_buttonnextm.getObject(), _basepanel.getWidth() - __c.DipToCurrent(50), (int) (_basepanel.getWidth() / (double) 3 * 2 - __c.DipToCurrent(50)), __c.DipToCurrent(40), __c.DipToCurrent(40));
         }
@@ -566,6 +567,7 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
         // A negative state id matches when the view is not enabled.
         _sla.AddState(-android.R.attr.state_enabled, _c.getObject());
         _sla.AddState(android.R.attr.state_pressed, _c.getObject());
+        _sla.AddCatchAllState(_c.getObject());
         return (ColorDrawable) (AbsObjectWrapper.ConvertToWrapper(new ColorDrawable(), (Drawable) (_sla.getObject())));
     }
 

@@ -324,9 +324,11 @@ _selectedcolor = _i;};
 return "";
 }
 public String  _setcolors(anywheresoftware.b4a.objects.collections.List _colori) throws Exception{
-// Empties the previous list object first, so a reference obtained from getColors now sees an empty
-// list. The new list is kept by reference, not copied, and must hold at least eleven entries.
-_colors.Clear();
+// Empties the previous list object first, unless it is the list passed in, so a reference obtained
+// from getColors now sees an empty list. The new list is kept by reference, not copied, and must hold
+// at least eleven entries.
+if (_colors.getObject() != _colori.getObject()) {
+_colors.Clear();};
 _colors = _colori;
 _refreshcolors();
 return "";

@@ -89,6 +89,7 @@ if (true) return anywheresoftware.b4a.keywords.Common.DateTime.Date(_d);
  } 
        catch (Exception e15) {
 			(_ba.processBA != null ? _ba.processBA : _ba).setLastException(e15);
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 if (true) return "__/__/____";
  };
 return "";
@@ -162,7 +163,7 @@ return "";
 }
 public static String  _removenulltext(anywheresoftware.b4a.BA _ba,String _testo) throws Exception{
 try {
-if (true) return _testo.replace("null","");
+if (true) return _testo.replaceAll("\\bnull\\b","");
  } 
        catch (Exception e5) {
 			(_ba.processBA != null ? _ba.processBA : _ba).setLastException(e5); };

@@ -950,6 +950,7 @@ _mp.Put((Object)("Utente"),(Object)(mostCurrent._txtnome.getText()));
 _l.Add((Object)(_mp.getObject()));
 mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,_database,"Impostazioni",_l);
  };
+_rs2.Close();
 };
 return "";
 }
@@ -992,6 +993,7 @@ mostCurrent._txtutente.setText(BA.ObjectToCharSequence(mostCurrent._funz._nullto
 if (_scopo!=1) { 
 if (_rs2.GetInt("Autologin")==1) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._principale.getObject()));
+_rs2.Close();
 return "";
  };
 _rs2.Close();

@@ -640,6 +640,8 @@ public class principale extends Activity implements B4AActivity {
             mostCurrent._labnome.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_perc, 1, 2, 0, true) + " ( "
                     + _testoperc + "% )"));
 
+            _csqstringa.Close();
+            _rstm.Close();
             SQL.CursorWrapper _rsc = new SQL.CursorWrapper();
             SQL.CursorWrapper _rs3;
             // Categories with expenses over both periods
@@ -733,6 +735,9 @@ public class principale extends Activity implements B4AActivity {
                         processBA.setLastException(e);
                         Common.LogImpl("45243042", BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
                     }
+                    _rsc.Close();
+                    _csqstringa.Close();
+                    _rstm.Close();
                 }
             }
             _rs3.Close();
@@ -948,6 +953,7 @@ public class principale extends Activity implements B4AActivity {
             Object _ddm = new Object();
             mostCurrent._clvgrafici._add(_createinoutpierow("Rapporto entrate uscite 30gg", _rstt), _ddm);
         }
+        _rstt.Close();
         Object _dm = new Object();
         mostCurrent._clvgrafici._add(_createbarrow(_dm), _dm);
         _loadbarchart();
@@ -959,6 +965,7 @@ public class principale extends Activity implements B4AActivity {
             Object _dm1 = new Object();
             mostCurrent._clvgrafici._add(_createcategorypierow("Spese a 60 gg", _rst), _dm1);
         }
+        _rst.Close();
         _rst = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 main._database.ExecQuery("select sum(entrata) as vout,primanota.CodCategoria  from PrimaNota where PrimaNota.data>="
                 + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 60) + " and  PrimaNota.data<="
@@ -967,6 +974,7 @@ public class principale extends Activity implements B4AActivity {
             Object _dm1 = new Object();
             mostCurrent._clvgrafici._add(_createcategorypierow("Entrate a 60 gg", _rst), _dm1);
         }
+        _rst.Close();
         _rst = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 main._database.ExecQuery("select sum(uscita) as vout,primanota.Utente  from PrimaNota where PrimaNota.data<="
                 + BA.NumberToString(_currentdate) + " and PrimaNota.data>= "
@@ -975,6 +983,7 @@ public class principale extends Activity implements B4AActivity {
             Object _dm1 = new Object();
             mostCurrent._clvgrafici._add(_createuserpierow("Spese per utente 30gg", _rst), _dm1);
         }
+        _rst.Close();
         return "";
     }
 
@@ -1230,10 +1239,10 @@ public class principale extends Activity implements B4AActivity {
                             _mrs.GetDouble("vout"), _rscat.GetInt("Colore")));
                     _totale += _mrs.GetDouble("vout");
                 }
+                _rscat.Close();
             }
             mostCurrent._labimporto.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_totale, 1, 2, 2, true)
                     .replace(".", ";").replace(",", ".").replace(";", ",")));
-            _rscat.Close();
         }
         mostCurrent._graficotorta.setSlices(_slices);
         return _xlblitem;
