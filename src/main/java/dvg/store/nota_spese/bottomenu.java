@@ -85,8 +85,8 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         Map item;
         item = new Map();
         item.Initialize();
-        item.Put((Object) ("CharText"), (Object) (CharText));
-        item.Put((Object) ("Font"), (Object) (Font));
+        item.Put("CharText", CharText);
+        item.Put("Font", Font);
         items.Add(item.getObject());
         // Every add rebuilds the whole bar.
         refresh();
@@ -101,7 +101,7 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 
     public String _base_resize(double Width, double Height) throws Exception {
         // The bar is re-docked from the parent's current size.
-        barPanel.SetLayoutAnimated((int) (0), (int) (0), (int) (barPanel.getParent().getHeight() - barHeight), (int) (barPanel.getParent().getWidth()), (int) (barHeight));
+        barPanel.SetLayoutAnimated(0, 0, (int) (barPanel.getParent().getHeight() - barHeight), (int) (barPanel.getParent().getWidth()), (int) (barHeight));
         refresh();
         return "";
     }
@@ -294,7 +294,7 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                     case 24:
                         state = 25;
                         _r = new B4XCanvas.B4XRect();
-                        _r.Initialize((float) (0), (float) (0), (float) (0), (float) (0));
+                        _r.Initialize(0f, 0f, 0f, 0f);
                         continue;
 
                     case 25:
@@ -388,7 +388,7 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                         // The untouched bitmap is shown at the end, so float rounding in the moved
                         // groups is never left on screen.
                         _imageview.SetBitmap(_bmp.getObject());
-                        parent.__c.ReturnFromResumableSub(this, (Object) (parent.__c.True));
+                        parent.__c.ReturnFromResumableSub(this, parent.__c.True);
                         return;
 
                     case 43:
@@ -469,10 +469,10 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         l.Initialize(ba, "");
         B4XViewWrapper circle = new B4XViewWrapper();
         circle = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (l.getObject())));
-        circle.SetLayoutAnimated(0, (int) (0), (int) (0), (int) (padding), (int) (padding));
+        circle.SetLayoutAnimated(0, 0, 0, (int) (padding), (int) (padding));
         // A corner radius of half the side turns the padding-sized label into a circle. The border
         // width is 0, so only the white shows.
-        circle.SetColorAndBorder((int) (__c.Colors.White), (int) (0), (int) (__c.Colors.Black), (int) ((double) (padding) / 2d));
+        circle.SetColorAndBorder((int) (__c.Colors.White), 0, (int) (__c.Colors.Black), (int) ((double) (padding) / 2d));
         return circle;
     }
 
@@ -569,10 +569,10 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     public String _designercreateview(Object Base, anywheresoftware.b4a.objects.LabelWrapper Lbl, anywheresoftware.b4a.objects.collections.Map Props) throws Exception {
         barPanel = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Base);
         // The background color is read from the designer property BackGroundColor.
-        backColor = (int) (xui.PaintOrColorToColor(Props.Get((Object) ("BackGroundColor"))));
+        backColor = (int) (xui.PaintOrColorToColor(Props.Get("BackGroundColor")));
         // The bar is docked to the bottom of its parent at barHeight, so Base must already have a
         // parent.
-        barPanel.SetLayoutAnimated((int) (0), (int) (0), (int) (barPanel.getParent().getHeight() - barHeight), (int) (barPanel.getParent().getWidth()), (int) (barHeight));
+        barPanel.SetLayoutAnimated(0, 0, (int) (barPanel.getParent().getHeight() - barHeight), (int) (barPanel.getParent().getWidth()), (int) (barHeight));
         refresh();
         return "";
     }
@@ -590,16 +590,16 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         B4XViewWrapper cl2 = new B4XViewWrapper();
         cl2 = createCircle();
         // The canvas is a square with side itemSize + padding, which is 80 dip with the defaults.
-        p.SetLayoutAnimated((int) (0), (int) (0), (int) (0), (int) (itemSize + padding), (int) (itemSize + padding));
+        p.SetLayoutAnimated(0, 0, 0, (int) (itemSize + padding), (int) (itemSize + padding));
         // The top band is itemSize / 2 tall and is filled with backColor.
-        p.AddView((android.view.View) (mx.getObject()), (int) (0), (int) (0), (int) (itemSize + padding), (int) ((double) (itemSize) / 2d));
+        p.AddView((android.view.View) (mx.getObject()), 0, 0, (int) (itemSize + padding), (int) ((double) (itemSize) / 2d));
         mx.setColor(backColor);
         // The two white circles sit half outside the left and right edges. Their centres are at
         // itemSize / 2, on the lower edge of the band.
         p.AddView((android.view.View) (cl.getObject()), (int) (-padding / 2d), (int) ((itemSize - padding) / 2d), (int) (padding), (int) (padding));
         p.AddView((android.view.View) (cl2.getObject()), (int) (itemSize + padding / 2d), (int) ((itemSize - padding) / 2d), (int) (padding), (int) (padding));
-        slct.setTextSize((float) (22));
-        p.AddView((android.view.View) (slct.getObject()), (int) (padding / 2d), (int) (0), (int) (itemSize), (int) (itemSize));
+        slct.setTextSize(22f);
+        p.AddView((android.view.View) (slct.getObject()), (int) (padding / 2d), 0, (int) (itemSize), (int) (itemSize));
         // A corner radius of itemSize / 2 makes the label a circle, with a backColor ring padding
         // * 0.33 wide.
         slct.SetColorAndBorder((int) (__c.Colors.White), (int) (padding * 0.33), (int) (backColor), (int) ((double) (itemSize) / 2d));
@@ -640,7 +640,7 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         // re-adds the shared contentPanel and selectorView.
         barPanel.RemoveAllViews();
         barPanel.setColor(backColor);
-        barPanel.AddView((android.view.View) (contentPanel.getObject()), (int) (0), (int) (bottomMargin), (int) (barPanel.getWidth()), (int) (barHeight - bottomMargin));
+        barPanel.AddView((android.view.View) (contentPanel.getObject()), 0, (int) (bottomMargin), (int) (barPanel.getWidth()), (int) (barHeight - bottomMargin));
         contentPanel.setColor(__c.Colors.White);
         item = new anywheresoftware.b4a.objects.collections.Map();
         for (i = 0; i <= items.getSize() - 1; i++) {
@@ -649,15 +649,15 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
             l.Initialize(ba, "Label");
             b4xl = new B4XViewWrapper();
             // The event name "Label" routes clicks on this label to _label_click.
-            b4xl = createLabel("Label", BA.ObjectToString(item.Get((Object) ("CharText"))), __c.Colors.Gray, (anywheresoftware.b4a.objects.B4XViewWrapper.B4XFont) (item.Get((Object) ("Font"))));
+            b4xl = createLabel("Label", BA.ObjectToString(item.Get("CharText")), __c.Colors.Gray, (anywheresoftware.b4a.objects.B4XViewWrapper.B4XFont) (item.Get("Font")));
             // The tag is the index that the click handler reads back.
             b4xl.setTag(i);
             barPanel.AddView((android.view.View) (b4xl.getObject()), (int) (((i + 0.5) * labelWidth) - (itemWidth / 2d)), (int) (padding), (int) (itemWidth), (int) (itemWidth));
             if (i == selectedIndex) {
-                selectorView.SetBitmap(renderItemBitmap(BA.ObjectToString(item.Get((Object) ("CharText"))), __c.Colors.Black, (anywheresoftware.b4a.objects.B4XViewWrapper.B4XFont) (item.Get((Object) ("Font")))).getObject());
+                selectorView.SetBitmap(renderItemBitmap(BA.ObjectToString(item.Get("CharText")), __c.Colors.Black, (anywheresoftware.b4a.objects.B4XViewWrapper.B4XFont) (item.Get("Font"))).getObject());
                 // The selector is added after the selected label, so it draws over it. With the
                 // default sizes its 80 dip equals barHeight.
-                barPanel.AddView((android.view.View) (selectorView.getObject()), (int) (((selectedIndex + 0.5) * labelWidth) - ((itemSize + padding) / 2d)), (int) (0), (int) (itemSize + padding), (int) (itemSize + padding));
+                barPanel.AddView((android.view.View) (selectorView.getObject()), (int) (((selectedIndex + 0.5) * labelWidth) - ((itemSize + padding) / 2d)), 0, (int) (itemSize + padding), (int) (itemSize + padding));
             }
         }
         return "";
@@ -706,7 +706,7 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                         // A blank selector bitmap is shown while the selector slides for 200 ms.
                         // The icon is drawn only after the sleep.
                         parent.selectorView.SetBitmap(parent.renderItemBitmap("", parent.__c.Colors.Black, parent.xui.CreateDefaultBoldFont(16)).getObject());
-                        parent.selectorView.SetLayoutAnimated((int) (200), (int) (_w), (int) (0), (int) (parent.itemSize + parent.padding), (int) (parent.itemSize + parent.padding));
+                        parent.selectorView.SetLayoutAnimated(200, (int) (_w), 0, (int) (parent.itemSize + parent.padding), (int) (parent.itemSize + parent.padding));
                         parent.__c.Sleep(ba, this, 200);
                         state = 7;
                         return;
@@ -733,7 +733,7 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                         state = 1;
                         // animate is started without waiting for it, so the Selected event is
                         // raised after its first frame, while the groups are still moving.
-                        parent.animate(200, parent.renderItemBitmap(BA.ObjectToString(_m.Get((Object) ("CharText"))), parent.__c.Colors.Black, (anywheresoftware.b4a.objects.B4XViewWrapper.B4XFont) (_m.Get((Object) ("Font")))), parent.selectorView);
+                        parent.animate(200, parent.renderItemBitmap(BA.ObjectToString(_m.Get("CharText")), parent.__c.Colors.Black, (anywheresoftware.b4a.objects.B4XViewWrapper.B4XFont) (_m.Get("Font"))), parent.selectorView);
                         continue;
                 }
             }
@@ -899,7 +899,7 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                         // The last blended frame is left on the view, and the sub completes with
                         // True.
                         _imageview.SetBitmap(_target._getbitmap().getObject());
-                        parent.__c.ReturnFromResumableSub(this, (Object) (parent.__c.True));
+                        parent.__c.ReturnFromResumableSub(this, parent.__c.True);
                         return;
 
                     case 19:

@@ -90,7 +90,7 @@ return "";
 public String  _class_globals() throws Exception{
 _slideanim = new AnimationPlusWrapper();
 _container = new PanelWrapper();
-_indicators = new PanelWrapper[(int) (0)];
+_indicators = new PanelWrapper[0];
 {
 int d0 = _indicators.length;
 for (int i0 = 0;i0 < d0;i0++) {
@@ -100,11 +100,11 @@ _indicators[i0] = new PanelWrapper();
 ;
 _activepanel = new PanelWrapper();
 _nextpanel = new PanelWrapper();
-_dotsize = common.DipToCurrent((int) (20));
-_slotsize = common.DipToCurrent((int) (30));
+_dotsize = common.DipToCurrent(20);
+_slotsize = common.DipToCurrent(30);
 // Centres the slot over a dot: (30 - 20) / 2 = 5 dip on each side.
 _dotoffset = (_slotsize-_dotsize)/(double)2;
-_shiftdistance = (int) (0);
+_shiftdistance = 0;
 _callbackmodule = new Object();
 return "";
 }
@@ -119,16 +119,16 @@ common.LogImpl("410027011",_numberofindicators,0);
 {
 final int step4 = 1;
 final int limit4 = (int) (Double.parseDouble(_numberofindicators)-1);
-for (_i = (int) (0) ; (step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4); _i = ((int)(0 + _i + step4)) ) {
+for (_i = 0 ; (step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4); _i = ((int)(0 + _i + step4)) ) {
 // Each dot gets half its gap on each side: with a 20 dot and a 40 gap, dot i sits at 60*i + 20, so
 // dot 4 ends at 280 and leaves 20 on the right.
 _container.AddView((android.view.View)(_indicators[_i].getObject()),(int) ((_dotsize+_insetleft)*_i+_insetleft/(double)2),(int) ((_container.getHeight()-_dotsize)/(double)2),_dotsize,_dotsize);
-_indicators[_i].setColor(common.Colors.RGB((int) (239),(int) (130),(int) (162)));
+_indicators[_i].setColor(common.Colors.RGB(239,130,162));
 }
 };
 // Needs at least one indicator, since the slot panel starts centred on dot 0.
-_container.AddView((android.view.View)(_activepanel.getObject()),(int) (_indicators[(int) (0)].getLeft()-_dotoffset),(int) (_indicators[(int) (0)].getTop()-_dotoffset),_slotsize,_slotsize);
-_activepanel.setColor(common.Colors.RGB((int) (185),(int) (100),(int) (80)));
+_container.AddView((android.view.View)(_activepanel.getObject()),(int) (_indicators[0].getLeft()-_dotoffset),(int) (_indicators[0].getTop()-_dotoffset),_slotsize,_slotsize);
+_activepanel.setColor(common.Colors.RGB(185,100,80));
 // Kept behind the dots so they stay visible on top of the slot.
 _activepanel.SendToBack();
 return "";
@@ -153,7 +153,7 @@ for (_i = 0 ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = (
 // The "pnlIndicator" event name routes every dot's click to _pnlindicator_click.
 _indicators[_i].Initialize(ba,"pnlIndicator");
 // The tag holds the dot's index; a click passes it to the callback.
-_indicators[_i].setTag((Object)(_i));
+_indicators[_i].setTag(_i);
 }
 };
 _activepanel.Initialize(ba,"");
@@ -180,8 +180,8 @@ _activepanel.getTop();
 _activepanel.getHeight();
 // Stored so the animation-end handler can move the panel by the same amount.
 _shiftdistance = (int) _horizontaloffset;
-_slideanim.InitializeTranslate(ba,"Anim",(float) (0),(float) (0),(float) (_horizontaloffset),(float) (0));
-_slideanim.setDuration((long) (400));
+_slideanim.InitializeTranslate(ba,"Anim",0f,0f,(float) (_horizontaloffset),0f);
+_slideanim.setDuration(400L);
 _slideanim.SetInterpolator(Bit.Or(3,6));
 _slideanim.Start((android.view.View)(_activepanel.getObject()));
 return "";
@@ -201,22 +201,22 @@ _nextpanel.Initialize(ba,"");
 // The new slot is created at the target dot and behind the dots, while the old slot is still
 // shown.
 _container.AddView((android.view.View)(_nextpanel.getObject()),(int) (_indicators[_index].getLeft()-_dotoffset),(int) (_indicators[_index].getTop()-_dotoffset),_slotsize,_slotsize);
-_nextpanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (185),(int) (100),(int) (80)));
+_nextpanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(185,100,80));
 _nextpanel.SendToBack();
 if (_index==_indicators.length) { 
-_index = (int) (0);};
+_index = 0;};
 if ((_transition).equals("Alpha")) { 
-_slideanim.InitializeAlpha(ba,"AnimAlpha1",(float) (1),(float) (0));
-_animalpha2.InitializeAlpha(ba,"AnimAlpha2",(float) (0),(float) (1));
+_slideanim.InitializeAlpha(ba,"AnimAlpha1",1f,0f);
+_animalpha2.InitializeAlpha(ba,"AnimAlpha2",0f,1f);
 }else {
 // Uses the "AnimAlpha1" event so its end handler, which does nothing, fires instead of the slide
 // handler.
-_slideanim.InitializeScaleCenter(ba,"AnimAlpha1",(float) (1),(float) (1),(float) (0.5),(float) (0.5),(android.view.View)(_activepanel.getObject()));
-_animalpha2.InitializeScaleCenter(ba,"AnimAlpha2",(float) (0.5),(float) (0.5),(float) (1),(float) (1),(android.view.View)(_nextpanel.getObject()));
+_slideanim.InitializeScaleCenter(ba,"AnimAlpha1",1f,1f,0.5f,0.5f,(android.view.View)(_activepanel.getObject()));
+_animalpha2.InitializeScaleCenter(ba,"AnimAlpha2",0.5f,0.5f,1f,1f,(android.view.View)(_nextpanel.getObject()));
 };
-_slideanim.setDuration((long) (400));
+_slideanim.setDuration(400L);
 _slideanim.Start((android.view.View)(_activepanel.getObject()));
-_animalpha2.setDuration((long) (400));
+_animalpha2.setDuration(400L);
 _animalpha2.Start((android.view.View)(_nextpanel.getObject()));
 return "";
 }

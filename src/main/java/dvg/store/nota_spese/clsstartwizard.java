@@ -71,7 +71,7 @@ _pncontainer = new PanelWrapper();
 _pnlbuttons = new PanelWrapper();
 _pager = new AHViewPager();
 _pagecontainer = new AHPageContainer();
-_pages = new PanelWrapper[(int) (0)];
+_pages = new PanelWrapper[0];
 {
 int d0 = _pages.length;
 for (int i0 = 0;i0 < d0;i0++) {
@@ -105,7 +105,7 @@ return "";
 public String  _finishwizard() throws Exception{
 _pncontainer.RemoveView();
 // The delayed call runs in the main module after this click has finished.
-__c.CallSubDelayed2(ba,(Object)(main.getObject()),"VerificaPrerequisiti",(Object)(0));
+__c.CallSubDelayed2(ba,(Object)(main.getObject()),"VerificaPrerequisiti",0);
 return "";
 }
 public String  _indicatorclicked(int _index) throws Exception{
@@ -132,7 +132,7 @@ final int limit4 = (int) (_pagecount-1);
 // index, so with 3 pages the tags are 0, 1 and 2.
 for (_i = 0 ; (step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4); _i = ((int)(0 + _i + step4)) ) {
 _pages[_i].Initialize(ba,"");
-_pages[_i].setTag((Object)(_i));
+_pages[_i].setTag(_i);
 _pagecontainer.AddPage((View)(_pages[_i].getObject()),"");
  }
 };
@@ -141,13 +141,13 @@ _showindicator = _addindicator;
 // The animation type is kept only when the indicator is shown; otherwise it stays "".
 if (_showindicator==__c.True) { 
 _indicator._initialize(ba,clsstartwizard.this,_pagecount);
-_indicator._setsizes(__c.DipToCurrent((int) (15)),__c.DipToCurrent((int) (25)));
+_indicator._setsizes(__c.DipToCurrent(15),__c.DipToCurrent(25));
 _animationtype = _animation;
  };
 return "";
 }
 public String  _layoutfullscreen(PanelWrapper _target) throws Exception{
-_layoutwizard(_target,__c.PerXToCurrent((float) (100),ba),__c.PerYToCurrent((float) (100),ba));
+_layoutwizard(_target,__c.PerXToCurrent(100f,ba),__c.PerYToCurrent(100f,ba));
 return "";
 }
 public String  _layoutwizard(PanelWrapper _target,int _width,int _height) throws Exception{
@@ -155,13 +155,13 @@ public String  _layoutwizard(PanelWrapper _target,int _width,int _height) throws
 _target.AddView((View)(_pncontainer.getObject()),(int) ((_target.getWidth()-_width)/(double)2),(int) ((_target.getHeight()-_height)/(double)2),_width,_height);
 if (_showindicator==__c.False) { 
 // The pager stops 50dip short of the bottom to leave room for the button bar.
-_pncontainer.AddView((View)(_pager.getObject()),(int) (0),(int) (0),_width,(int) (_height-__c.DipToCurrent((int) (50))));
+_pncontainer.AddView((View)(_pager.getObject()),0,0,_width,(int) (_height-__c.DipToCurrent(50)));
 _setupbuttons(_pnlbuttons);
  }else {
-_pncontainer.AddView((View)(_pager.getObject()),(int) (0),(int) (0),_width,(int) (_height-__c.DipToCurrent((int) (50))));
+_pncontainer.AddView((View)(_pager.getObject()),0,0,_width,(int) (_height-__c.DipToCurrent(50)));
 // The indicator strip is 50dip high and sits from height-100dip to height-50dip, just above the
 // button bar and over the lower part of the pager.
-_indicator.addToContainer(_pncontainer,(int) (0),(int) (_height-__c.DipToCurrent((int) (100))),_width,__c.DipToCurrent((int) (50)));
+_indicator.addToContainer(_pncontainer,0,(int) (_height-__c.DipToCurrent(100)),_width,__c.DipToCurrent(50));
 _setupbuttons(_pnlbuttons);
  };
 return "";
@@ -188,23 +188,23 @@ public String  _setupbuttons(PanelWrapper _target) throws Exception{
 _target.Initialize(ba,"");
 // This reads the container's size, so it must run after the container has been added to its
 // target.
-_pncontainer.AddView((View)(_target.getObject()),(int) (0),(int) (_pncontainer.getHeight()-__c.DipToCurrent((int) (50))),_pncontainer.getWidth(),__c.DipToCurrent((int) (50)));
+_pncontainer.AddView((View)(_target.getObject()),0,(int) (_pncontainer.getHeight()-__c.DipToCurrent(50)),_pncontainer.getWidth(),__c.DipToCurrent(50));
 _btnnext.Initialize(ba,"btnNext");
 _btnskip.Initialize(ba,"btnSkip");
 _btnnext.setText(BA.ObjectToCharSequence("Iniziamo!"));
 _btnskip.setText(BA.ObjectToCharSequence("Ignora"));
-_btnnext.setColor(__c.Colors.RGB((int) (75),(int) (168),(int) (41)));
-_btnskip.setColor(__c.Colors.RGB((int) (202),(int) (12),(int) (0)));
+_btnnext.setColor(__c.Colors.RGB(75,168,41));
+_btnskip.setColor(__c.Colors.RGB(202,12,0));
 View _btnnextview = (View) (_btnnext.getObject());
-_applystatecolors((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_btnnextview)),__c.Colors.RGB((int) (75),(int) (168),(int) (41)),__c.Colors.RGB((int) (70),(int) (180),(int) (220)),__c.Colors.RGB((int) (75),(int) (168),(int) (41)),__c.Colors.RGB((int) (75),(int) (168),(int) (41)));
+_applystatecolors((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_btnnextview)),__c.Colors.RGB(75,168,41),__c.Colors.RGB(70,180,220),__c.Colors.RGB(75,168,41),__c.Colors.RGB(75,168,41));
 View _btnskipview = (View) (_btnskip.getObject());
-_applystatecolors((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_btnskipview)),__c.Colors.RGB((int) (202),(int) (12),(int) (0)),__c.Colors.RGB((int) (170),(int) (10),(int) (0)),__c.Colors.RGB((int) (202),(int) (12),(int) (0)),__c.Colors.RGB((int) (202),(int) (12),(int) (0)));
+_applystatecolors((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_btnskipview)),__c.Colors.RGB(202,12,0),__c.Colors.RGB(170,10,0),__c.Colors.RGB(202,12,0),__c.Colors.RGB(202,12,0));
 _btnnext.setTextColor(__c.Colors.White);
 _btnskip.setTextColor(__c.Colors.White);
 // Each button is (width - 16dip) / 2 wide, with 4dip margins and an 8dip gap. At 400 px and
 // density 1, Skip spans 4 to 196 and Next spans 204 to 396.
-_target.AddView((View)(_btnskip.getObject()),__c.DipToCurrent((int) (4)),__c.DipToCurrent((int) (4)),(int) ((_target.getWidth()-__c.DipToCurrent((int) (16)))/(double)2),(int) (_target.getHeight()-__c.DipToCurrent((int) (8))));
-_target.AddView((View)(_btnnext.getObject()),(int) ((_target.getWidth()+__c.DipToCurrent((int) (8)))/(double)2),__c.DipToCurrent((int) (4)),(int) ((_target.getWidth()-__c.DipToCurrent((int) (16)))/(double)2),(int) (_target.getHeight()-__c.DipToCurrent((int) (8))));
+_target.AddView((View)(_btnskip.getObject()),__c.DipToCurrent(4),__c.DipToCurrent(4),(int) ((_target.getWidth()-__c.DipToCurrent(16))/(double)2),(int) (_target.getHeight()-__c.DipToCurrent(8)));
+_target.AddView((View)(_btnnext.getObject()),(int) ((_target.getWidth()+__c.DipToCurrent(8))/(double)2),__c.DipToCurrent(4),(int) ((_target.getWidth()-__c.DipToCurrent(16))/(double)2),(int) (_target.getHeight()-__c.DipToCurrent(8)));
 return "";
 }
 // Builds a state list background from the given colors and applies it to the view

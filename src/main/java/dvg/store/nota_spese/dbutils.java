@@ -30,13 +30,13 @@ return "";
 public static int  _getdbversion(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.sql.SQL _sql) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
 int _version = 0;
-_version = (int) (1);
+_version = 1;
 _rs = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql.ExecQuery("select name from sqlite_master where type='table' and name='DBVersion'"));
 if (_rs.getRowCount()>0) { 
 _rs.Close();
 _rs = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql.ExecQuery("select version from DBVersion"));
 if (_rs.getRowCount()>0) { 
-_rs.setPosition((int) (0));
+_rs.setPosition(0);
 _version = _rs.GetInt("version");
  };
  };
@@ -50,7 +50,7 @@ _sql.ExecNonQuery("CREATE TABLE IF NOT EXISTS [DBVersion] ([version] INTEGER  Nu
 _sql.ExecNonQuery("DELETE FROM DBVersion");
 _args = new anywheresoftware.b4a.objects.collections.List();
 _args.Initialize();
-_args.Add((Object)(_version));
+_args.Add(_version);
 _sql.ExecNonQuery2("INSERT INTO DBVersion VALUES(?)",_args);
 return "";
 }

@@ -125,7 +125,7 @@ return "";
 public String  _cale_touch(int _action,float _x,float _y) throws Exception{
 // 0 = down, 1 = up: a horizontal swipe changes the month
 if (_action==0) { 
-_touchstate = (int) (1);
+_touchstate = 1;
 _touchstartx = (int) (_x);
  };
 if (_action==1) { 
@@ -135,7 +135,7 @@ _nextm_click();
 _prevm_click();
  };
 // Reset on release, so a release with no preceding down compares against 0.
-_touchstartx = (int) (0);
+_touchstartx = 0;
  };
 return "";
 }
@@ -154,7 +154,7 @@ _cancelbutton = new anywheresoftware.b4a.objects.ButtonWrapper();
 _todaybutton = new anywheresoftware.b4a.objects.ButtonWrapper();
 _bodypanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _mainpanel = new anywheresoftware.b4a.objects.PanelWrapper();
-_accentcolor = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (150),(int) (136));
+_accentcolor = anywheresoftware.b4a.keywords.Common.Colors.RGB(0,150,136);
 _todaylabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _sparelabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _sparelabel2 = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -163,7 +163,7 @@ _templatelabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _touchstate = 0;
 _touchstartx = 0;
 _textcolor = anywheresoftware.b4a.keywords.Common.Colors.White;
-_textsize = (int) (16);
+_textsize = 16;
 _title = "";
 _showbuttons = anywheresoftware.b4a.keywords.Common.True;
 _showevents = anywheresoftware.b4a.keywords.Common.False;
@@ -172,7 +172,7 @@ _eventmodule = "";
 _eventtarget = new Object();
 _containerpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _rootpanel = new anywheresoftware.b4a.objects.PanelWrapper();
-_backgroundcolor = (int) (-984833);
+_backgroundcolor = -984833;
 return "";
 }
 /**
@@ -181,7 +181,7 @@ return "";
 public anywheresoftware.b4a.objects.drawable.ColorDrawable  _createroundrectdrawable(int _color) throws Exception{
 anywheresoftware.b4a.objects.drawable.ColorDrawable _df = null;
 _df = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_df.Initialize(_color,__c.DipToCurrent((int) (20)));
+_df.Initialize(_color,__c.DipToCurrent(20));
 return _df;
 }
 public String  _designercreateview(anywheresoftware.b4a.objects.PanelWrapper _base,anywheresoftware.b4a.objects.LabelWrapper _lbl,anywheresoftware.b4a.objects.collections.Map _props) throws Exception{
@@ -197,33 +197,33 @@ _containerpanel = _base;
 _containerpanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 _mainpanel.Initialize(ba,"Pan");
 // mainpanel fills the container first, so the header and grid added later sit on top of it.
-_containerpanel.AddView((android.view.View)(_mainpanel.getObject()),__c.DipToCurrent((int) (0)),__c.DipToCurrent((int) (0)),_containerpanel.getWidth(),_containerpanel.getHeight());
+_containerpanel.AddView((android.view.View)(_mainpanel.getObject()),__c.DipToCurrent(0),__c.DipToCurrent(0),_containerpanel.getWidth(),_containerpanel.getHeight());
 // Keys must match the designer property names exactly as written here, including "DayOfMounth" and
 // "Mounth". Missing keys keep the class_globals values, and missing date parts stay 0.
-if (_props.ContainsKey((Object)("TextColor"))) { 
-_textcolor = (int) (BA.ObjectToNumber(_props.Get((Object)("TextColor"))));};
-if (_props.ContainsKey((Object)("TextSize"))) { 
-_textsize = (int) (BA.ObjectToNumber(_props.Get((Object)("TextSize"))));};
-if (_props.ContainsKey((Object)("Color"))) { 
-_accentcolor = (int) (BA.ObjectToNumber(_props.Get((Object)("Color"))));};
-if (_props.ContainsKey((Object)("DayOfMounth"))) { 
-_aday = (int) (BA.ObjectToNumber(_props.Get((Object)("DayOfMounth"))));};
-if (_props.ContainsKey((Object)("Mounth"))) { 
-_amonth = (int) (BA.ObjectToNumber(_props.Get((Object)("Mounth"))));};
-if (_props.ContainsKey((Object)("Year"))) { 
-_ayear = (int) (BA.ObjectToNumber(_props.Get((Object)("Year"))));};
-if (_props.ContainsKey((Object)("Title"))) { 
-_title = BA.ObjectToString(_props.Get((Object)("Title")));};
-if (_props.ContainsKey((Object)("Bottoni"))) { 
-_showbuttons = BA.ObjectToBoolean(_props.Get((Object)("Bottoni")));};
-if (_props.ContainsKey((Object)("Eventi"))) { 
-_showevents = BA.ObjectToBoolean(_props.Get((Object)("Eventi")));};
-if (_props.ContainsKey((Object)("Piccolo"))) { 
-_compact = BA.ObjectToBoolean(_props.Get((Object)("Piccolo")));};
+if (_props.ContainsKey("TextColor")) { 
+_textcolor = (int) (BA.ObjectToNumber(_props.Get("TextColor")));};
+if (_props.ContainsKey("TextSize")) { 
+_textsize = (int) (BA.ObjectToNumber(_props.Get("TextSize")));};
+if (_props.ContainsKey("Color")) { 
+_accentcolor = (int) (BA.ObjectToNumber(_props.Get("Color")));};
+if (_props.ContainsKey("DayOfMounth")) { 
+_aday = (int) (BA.ObjectToNumber(_props.Get("DayOfMounth")));};
+if (_props.ContainsKey("Mounth")) { 
+_amonth = (int) (BA.ObjectToNumber(_props.Get("Mounth")));};
+if (_props.ContainsKey("Year")) { 
+_ayear = (int) (BA.ObjectToNumber(_props.Get("Year")));};
+if (_props.ContainsKey("Title")) { 
+_title = BA.ObjectToString(_props.Get("Title"));};
+if (_props.ContainsKey("Bottoni")) { 
+_showbuttons = BA.ObjectToBoolean(_props.Get("Bottoni"));};
+if (_props.ContainsKey("Eventi")) { 
+_showevents = BA.ObjectToBoolean(_props.Get("Eventi"));};
+if (_props.ContainsKey("Piccolo")) { 
+_compact = BA.ObjectToBoolean(_props.Get("Piccolo"));};
 // With no "Now" key the selected date keeps its class_globals value of 0. Only a Boolean true
 // takes the current time. Any other value builds the date from the day, month and year properties.
-if (_props.ContainsKey((Object)("Now"))) { 
-if ((_props.Get((Object)("Now"))).equals((Object)(anywheresoftware.b4a.keywords.Common.True))) { 
+if (_props.ContainsKey("Now")) { 
+if ((_props.Get("Now")).equals(anywheresoftware.b4a.keywords.Common.True)) { 
 _selecteddate = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_selecteddate);
 anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_selecteddate);
@@ -248,15 +248,15 @@ _updateheaderpanel();
 // step.
 if (_containerpanel.getWidth()<_containerpanel.getHeight()) { 
 if (_compact) { 
-_containerpanel.AddView((android.view.View)(_headerpanel.getObject()),(int) (0),(int) (0),_containerpanel.getWidth(),(int) (_containerpanel.getHeight()/(double)3));
-_containerpanel.AddView((android.view.View)(_calepanel.getObject()),(int) (0),(int) (_containerpanel.getHeight()/(double)3),_containerpanel.getWidth(),(int) (_containerpanel.getHeight()/(double)3*2));
+_containerpanel.AddView((android.view.View)(_headerpanel.getObject()),0,0,_containerpanel.getWidth(),(int) (_containerpanel.getHeight()/(double)3));
+_containerpanel.AddView((android.view.View)(_calepanel.getObject()),0,(int) (_containerpanel.getHeight()/(double)3),_containerpanel.getWidth(),(int) (_containerpanel.getHeight()/(double)3*2));
  }else {
-_containerpanel.AddView((android.view.View)(_headerpanel.getObject()),(int) (0),(int) (0),_containerpanel.getWidth(),(int) (_containerpanel.getHeight()/(double)2));
-_containerpanel.AddView((android.view.View)(_calepanel.getObject()),(int) (0),(int) (_containerpanel.getHeight()/(double)2),_containerpanel.getWidth(),(int) (_containerpanel.getHeight()/(double)2));
+_containerpanel.AddView((android.view.View)(_headerpanel.getObject()),0,0,_containerpanel.getWidth(),(int) (_containerpanel.getHeight()/(double)2));
+_containerpanel.AddView((android.view.View)(_calepanel.getObject()),0,(int) (_containerpanel.getHeight()/(double)2),_containerpanel.getWidth(),(int) (_containerpanel.getHeight()/(double)2));
  };
  }else {
-_containerpanel.AddView((android.view.View)(_headerpanel.getObject()),(int) (0),(int) (0),(int) (_containerpanel.getWidth()/(double)2),_containerpanel.getHeight());
-_containerpanel.AddView((android.view.View)(_calepanel.getObject()),(int) (_containerpanel.getWidth()/(double)2),(int) (0),(int) (_containerpanel.getWidth()/(double)2),_containerpanel.getHeight());
+_containerpanel.AddView((android.view.View)(_headerpanel.getObject()),0,0,(int) (_containerpanel.getWidth()/(double)2),_containerpanel.getHeight());
+_containerpanel.AddView((android.view.View)(_calepanel.getObject()),(int) (_containerpanel.getWidth()/(double)2),0,(int) (_containerpanel.getWidth()/(double)2),_containerpanel.getHeight());
  };
 return "";
 }
@@ -270,12 +270,12 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _mybw = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _cvs = null;
 _mybw = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _cvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_mybw.InitializeMutable(__c.DipToCurrent((int) (400)),__c.DipToCurrent((int) (400)));
+_mybw.InitializeMutable(__c.DipToCurrent(400),__c.DipToCurrent(400));
 _cvs.Initialize2((android.graphics.Bitmap)(_mybw.getObject()));
 _cvs.DrawColor(_accentcolor);
-_cvs.DrawText(ba,_mese,__c.DipToCurrent((int) (210)),__c.DipToCurrent((int) (115)),__c.Typeface.DEFAULT,(float) (60),_textcolor,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
-_cvs.DrawText(ba,BA.NumberToString(_gg),__c.DipToCurrent((int) (200)),__c.DipToCurrent((int) (280)),__c.Typeface.DEFAULT_BOLD,(float) (170),_textcolor,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
-_cvs.DrawText(ba,BA.NumberToString(_an),__c.DipToCurrent((int) (200)),__c.DipToCurrent((int) (360)),__c.Typeface.DEFAULT_BOLD,(float) (60),_textcolor,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_cvs.DrawText(ba,_mese,__c.DipToCurrent(210),__c.DipToCurrent(115),__c.Typeface.DEFAULT,60f,_textcolor,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_cvs.DrawText(ba,BA.NumberToString(_gg),__c.DipToCurrent(200),__c.DipToCurrent(280),__c.Typeface.DEFAULT_BOLD,170f,_textcolor,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_cvs.DrawText(ba,BA.NumberToString(_an),__c.DipToCurrent(200),__c.DipToCurrent(360),__c.Typeface.DEFAULT_BOLD,60f,_textcolor,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
 if (_containerpanel.getWidth()>_containerpanel.getHeight()) { 
 _headerpanel.SetBackgroundImageNew(_cvs.getBitmap().Resize((float) (_containerpanel.getWidth()/(double)2),(float) (_containerpanel.getHeight()),__c.False).getObject());
  }else {
@@ -289,7 +289,7 @@ return "";
  */
 public String  _runevent() throws Exception{
 if (anywheresoftware.b4a.keywords.Common.SubExists(ba,_eventtarget,_eventmodule+"_Click")) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,_eventtarget,_eventmodule+"_Click",(Object)(_currentdate));};
+anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,_eventtarget,_eventmodule+"_Click",_currentdate);};
 return "";
 }
 public String  _updatecalepanel() throws Exception{
@@ -361,7 +361,7 @@ _ld.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 _ld.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _ld.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _ld.setTextSize(_templatelabel.getTextSize());
-_calepanel.AddView((android.view.View)(_ld.getObject()),(int) (_x*_wc),__c.DipToCurrent((int) (0)),_wc,(int) (_hc+_hc/(double)2));
+_calepanel.AddView((android.view.View)(_ld.getObject()),(int) (_x*_wc),__c.DipToCurrent(0),_wc,(int) (_hc+_hc/(double)2));
 }
 _oggi = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 if (_showevents) { 
@@ -370,13 +370,13 @@ anywheresoftware.b4a.keywords.Common.LogImpl("411862075","Ultimo ciclo:"+BA.Numb
 // With no row, giciclo 0 makes every cell use the plain date image instead of a cycle image.
 _csql = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),main._database.ExecQuery("Select * from ciclo where inizio <= "+BA.NumberToString(_date7)+"  order by inizio desc limit 1"));
 if (_csql.getRowCount()>0) { 
-_csql.setPosition((int) (0));
+_csql.setPosition(0);
 _ciclo_inizio = _csql.GetLong("Inizio");
 _csql.GetLong("Fine").longValue();
-_giciclo = (int) (1);
+_giciclo = 1;
  }else {
 _ciclo_inizio = 0L;
-_giciclo = (int) (0);
+_giciclo = 0;
  };
 _csql.Close();
  };
@@ -397,13 +397,13 @@ if (_oggi>=_date7) {
 anywheresoftware.b4a.keywords.Common.LogImpl("411862112","Start date:"+BA.NumberToString(_date7),0);
 _csql = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),main._database.ExecQuery("Select * from ciclo where inizio <= "+BA.NumberToString(_date7)+"  order by inizio desc limit 1"));
 if (_csql.getRowCount()>0) { 
-_csql.setPosition((int) (0));
+_csql.setPosition(0);
 _ciclo_inizio = _csql.GetLong("Inizio");
 _csql.GetLong("Fine").longValue();
-_giciclo = (int) (1);
+_giciclo = 1;
  }else {
 _ciclo_inizio = 0L;
-_giciclo = (int) (0);
+_giciclo = 0;
  };
 _csql.Close();
  };
@@ -440,7 +440,7 @@ _dsb3.Image((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadB
 _dsb3.Image((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"preservativoNo.png").getObject()),_iconsize,_iconsize,anywheresoftware.b4a.keywords.Common.False);
 _dsb3.PopAll();
 _le.setText(BA.ObjectToCharSequence(_dsb3.getObject()));
-_le.setTag((Object)(_date7));
+_le.setTag(_date7);
 _le.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.TOP);
 _le.setTextSize((float) (_templatelabel.getTextSize()/(double)2.5));
 _calepanel.AddView((android.view.View)(_le.getObject()),(int) (_posx+_wc/(double)10),(int) (_posy+_hc/(double)14),(int) (_wc-_wc/(double)5),(int) (_hc-_hc/(double)7));
@@ -463,7 +463,7 @@ _ld.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
  };
 _ld.setText(BA.ObjectToCharSequence(Integer.valueOf(_z)));
 // The tag carries the day's ticks. giorno_click reads it back as the new current date.
-_ld.setTag((Object)(_date7));
+_ld.setTag(_date7);
 _ld.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _ld.setTextSize(_templatelabel.getTextSize());
 _calepanel.AddView((android.view.View)(_ld.getObject()),_posx,_posy,_wc,_hc);
@@ -471,13 +471,13 @@ _dow = (int) (_dow+1);
 // After Saturday (dow 7) the next day wraps to column 0 of the next row.
 if (_dow>7) { 
 _posy = (int) (_posy+_hc);
-_posx = __c.DipToCurrent((int) (0));
-_dow = (int) (1);
+_posx = __c.DipToCurrent(0);
+_dow = 1;
  }else {
 _posx = (int) (_posx+_wc);
  };
  };
-_date7 = anywheresoftware.b4a.keywords.Common.DateTime.Add(_date7,(int) (0),(int) (0),(int) (1));
+_date7 = anywheresoftware.b4a.keywords.Common.DateTime.Add(_date7,0,0,1);
 }
 if (_showbuttons) { 
 _okbutton.Initialize(ba,"ButtonOk");
@@ -497,7 +497,7 @@ _cancelbutton.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _cancelbutton.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _cancelbutton.setText(BA.ObjectToCharSequence("CANCEL"));
 _cancelbutton.setTextSize((float) (_textsize));
-_calepanel.AddView((android.view.View)(_cancelbutton.getObject()),__c.DipToCurrent((int) (0)),(int) (_hc*6.4),(int) (7*_wc/(double)2),(int) (_hc*2));
+_calepanel.AddView((android.view.View)(_cancelbutton.getObject()),__c.DipToCurrent(0),(int) (_hc*6.4),(int) (7*_wc/(double)2),(int) (_hc*2));
  }else {
 _todaybutton.Initialize(ba,"ButtonOggi");
 _todaybutton.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
@@ -509,7 +509,7 @@ _todaybutton.setText(BA.ObjectToCharSequence("<"+anywheresoftware.b4a.keywords.C
 _todaybutton.setTextSize((float) (_textsize));
 // The today button spans all 7 columns and shows today as <dd/MM/yyyy>. This leaves that pattern
 // in the shared DateTime format.
-_calepanel.AddView((android.view.View)(_todaybutton.getObject()),__c.DipToCurrent((int) (0)),(int) (_hc*6.4),(int) (7*_wc),(int) (_hc*2));
+_calepanel.AddView((android.view.View)(_todaybutton.getObject()),__c.DipToCurrent(0),(int) (_hc*6.4),(int) (7*_wc),(int) (_hc*2));
  };
 return "";
 }
@@ -529,42 +529,42 @@ _lblt = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblt.Initialize(ba,"");
 _lblt.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _lblt.setText(BA.ObjectToCharSequence(_title));
-_lblt.setTextSize((float) (14));
+_lblt.setTextSize(14f);
 _lblt.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-_lblt.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (150),(int) (0),(int) (0),(int) (0)));
+_lblt.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(150,0,0,0));
 if (_containerpanel.getWidth()>_containerpanel.getHeight()) { 
-_headerpanel.AddView((android.view.View)(_lblt.getObject()),__c.DipToCurrent((int) (0)),__c.DipToCurrent((int) (0)),(int) (_containerpanel.getWidth()/(double)2),__c.DipToCurrent((int) (30)));
+_headerpanel.AddView((android.view.View)(_lblt.getObject()),__c.DipToCurrent(0),__c.DipToCurrent(0),(int) (_containerpanel.getWidth()/(double)2),__c.DipToCurrent(30));
  }else {
-_headerpanel.AddView((android.view.View)(_lblt.getObject()),__c.DipToCurrent((int) (0)),__c.DipToCurrent((int) (0)),_containerpanel.getWidth(),__c.DipToCurrent((int) (30)));
+_headerpanel.AddView((android.view.View)(_lblt.getObject()),__c.DipToCurrent(0),__c.DipToCurrent(0),_containerpanel.getWidth(),__c.DipToCurrent(30));
  };
 _updateheader(_numbertomonth(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_currentdate)),anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_currentdate),anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_currentdate));
 _prevmonth = new anywheresoftware.b4a.objects.ButtonWrapper();
 _prevmonth.Initialize(ba,"PrevM");
 _changebuttonbackground((anywheresoftware.b4a.objects.ConcreteViewWrapper)anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(),(android.view.View)(_prevmonth.getObject())),"jog_tab_left_confirm_gray");
-_headerpanel.AddView((android.view.View)(_prevmonth.getObject()),__c.DipToCurrent((int) (0)),__c.DipToCurrent((int) (35)),__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (40)));
+_headerpanel.AddView((android.view.View)(_prevmonth.getObject()),__c.DipToCurrent(0),__c.DipToCurrent(35),__c.DipToCurrent(40),__c.DipToCurrent(40));
 _nextmonth = new anywheresoftware.b4a.objects.ButtonWrapper();
 _nextmonth.Initialize(ba,"NextM");
 _changebuttonbackground((anywheresoftware.b4a.objects.ConcreteViewWrapper)anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(),(android.view.View)(_nextmonth.getObject())),"jog_tab_right_confirm_gray");
 if (_containerpanel.getWidth()>_containerpanel.getHeight()) { 
-_headerpanel.AddView((android.view.View)(_nextmonth.getObject()),(int) (_containerpanel.getWidth()/(double)2-__c.DipToCurrent((int) (40))),__c.DipToCurrent((int) (35)),__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (40)));
+_headerpanel.AddView((android.view.View)(_nextmonth.getObject()),(int) (_containerpanel.getWidth()/(double)2-__c.DipToCurrent(40)),__c.DipToCurrent(35),__c.DipToCurrent(40),__c.DipToCurrent(40));
  }else {
-_headerpanel.AddView((android.view.View)(_nextmonth.getObject()),(int) (_containerpanel.getWidth()-__c.DipToCurrent((int) (40))),__c.DipToCurrent((int) (35)),__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (40)));
+_headerpanel.AddView((android.view.View)(_nextmonth.getObject()),(int) (_containerpanel.getWidth()-__c.DipToCurrent(40)),__c.DipToCurrent(35),__c.DipToCurrent(40),__c.DipToCurrent(40));
  };
 _prevyear = new anywheresoftware.b4a.objects.ButtonWrapper();
 _prevyear.Initialize(ba,"PrevY");
 _changebuttonbackground((anywheresoftware.b4a.objects.ConcreteViewWrapper)anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(),(android.view.View)(_prevyear.getObject())),"jog_tab_left_confirm_gray");
 if (_containerpanel.getWidth()>_containerpanel.getHeight()) { 
-_headerpanel.AddView((android.view.View)(_prevyear.getObject()),__c.DipToCurrent((int) (0)),(int) (_containerpanel.getHeight()-__c.DipToCurrent((int) (45))),__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (40)));
+_headerpanel.AddView((android.view.View)(_prevyear.getObject()),__c.DipToCurrent(0),(int) (_containerpanel.getHeight()-__c.DipToCurrent(45)),__c.DipToCurrent(40),__c.DipToCurrent(40));
  }else {
-_headerpanel.AddView((android.view.View)(_prevyear.getObject()),__c.DipToCurrent((int) (0)),(int) (_containerpanel.getHeight()/(double)(_compact ? 3 : 2)-__c.DipToCurrent((int) (45))),__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (40)));
+_headerpanel.AddView((android.view.View)(_prevyear.getObject()),__c.DipToCurrent(0),(int) (_containerpanel.getHeight()/(double)(_compact ? 3 : 2)-__c.DipToCurrent(45)),__c.DipToCurrent(40),__c.DipToCurrent(40));
  };
 _nextyear = new anywheresoftware.b4a.objects.ButtonWrapper();
 _nextyear.Initialize(ba,"NextY");
 _changebuttonbackground((anywheresoftware.b4a.objects.ConcreteViewWrapper)anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(),(android.view.View)(_nextyear.getObject())),"jog_tab_right_confirm_gray");
 if (_containerpanel.getWidth()>_containerpanel.getHeight()) { 
-_headerpanel.AddView((android.view.View)(_nextyear.getObject()),(int) (_containerpanel.getWidth()/(double)2-__c.DipToCurrent((int) (40))),(int) (_containerpanel.getHeight()-__c.DipToCurrent((int) (45))),__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (40)));
+_headerpanel.AddView((android.view.View)(_nextyear.getObject()),(int) (_containerpanel.getWidth()/(double)2-__c.DipToCurrent(40)),(int) (_containerpanel.getHeight()-__c.DipToCurrent(45)),__c.DipToCurrent(40),__c.DipToCurrent(40));
  }else {
-_headerpanel.AddView((android.view.View)(_nextyear.getObject()),(int) (_containerpanel.getWidth()-__c.DipToCurrent((int) (40))),(int) (_containerpanel.getHeight()/(double)(_compact ? 3 : 2)-__c.DipToCurrent((int) (45))),__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (40)));
+_headerpanel.AddView((android.view.View)(_nextyear.getObject()),(int) (_containerpanel.getWidth()-__c.DipToCurrent(40)),(int) (_containerpanel.getHeight()/(double)(_compact ? 3 : 2)-__c.DipToCurrent(45)),__c.DipToCurrent(40),__c.DipToCurrent(40));
  };
 return "";
 }
@@ -747,7 +747,7 @@ try {
 _r.Target = (Object)(_r.GetContext(ba));
 _r.Target = _r.RunMethod("getResources");
 _r.Target = _r.RunMethod("getSystem");
-_res = (int)(BA.ObjectToNumber(_r.RunMethod4("getIdentifier",new Object[]{(Object)(_name),(Object)("drawable"),(Object)("android")},new String[]{"java.lang.String","java.lang.String","java.lang.String"})));
+_res = (int)(BA.ObjectToNumber(_r.RunMethod4("getIdentifier",new Object[]{_name,"drawable","android"},new String[]{"java.lang.String","java.lang.String","java.lang.String"})));
 _r.Target = (Object)(_r.GetContext(ba));
 _r.Target = _r.RunMethod("getResources");
 _bt.setBackground((android.graphics.drawable.Drawable)(_r.RunMethod2("getDrawable",BA.NumberToString(_res),"java.lang.int")));
@@ -773,13 +773,13 @@ _amonth = anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_currentdate);
 _ayear = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_currentdate);
 _amonth = (int) (_amonth+1);
 if (_amonth==13) { 
-_amonth = (int) (1);
+_amonth = 1;
 _ayear = (int) (_ayear+1);
  };
 if (_amonth==2 && _aday>28) { 
-_aday = (int) (28);};
+_aday = 28;};
 if (_aday>30 && (_amonth==4 || _amonth==6 || _amonth==9 || _amonth==11)) { 
-_aday = (int) (30);};
+_aday = 30;};
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MM/dd/yyyy");
 _currentdate = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(BA.NumberToString(_amonth)+"/"+BA.NumberToString(_aday)+"/"+BA.NumberToString(_ayear));
 _updatecalepanel();
@@ -800,9 +800,9 @@ _amonth = anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_currentdate);
 _ayear = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_currentdate);
 _ayear = (int) (_ayear+1);
 if (_amonth==2 && _aday>28) { 
-_aday = (int) (28);};
+_aday = 28;};
 if (_aday>30 && (_amonth==4 || _amonth==6 || _amonth==9 || _amonth==11)) { 
-_aday = (int) (30);};
+_aday = 30;};
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MM/dd/yyyy");
 _currentdate = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(BA.NumberToString(_amonth)+"/"+BA.NumberToString(_aday)+"/"+BA.NumberToString(_ayear));
 _updatecalepanel();
@@ -917,13 +917,13 @@ _amonth = anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_currentdate);
 _ayear = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_currentdate);
 _amonth = (int) (_amonth-1);
 if (_amonth==0) { 
-_amonth = (int) (12);
+_amonth = 12;
 _ayear = (int) (_ayear-1);
  };
 if (_amonth==2 && _aday>28) { 
-_aday = (int) (28);};
+_aday = 28;};
 if (_aday>30 && (_amonth==4 || _amonth==6 || _amonth==9 || _amonth==11)) { 
-_aday = (int) (30);};
+_aday = 30;};
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MM/dd/yyyy");
 _currentdate = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(BA.NumberToString(_amonth)+"/"+BA.NumberToString(_aday)+"/"+BA.NumberToString(_ayear));
 _updatecalepanel();
@@ -944,9 +944,9 @@ _amonth = anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_currentdate);
 _ayear = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_currentdate);
 _ayear = (int) (_ayear-1);
 if (_amonth==2 && _aday>28) { 
-_aday = (int) (28);};
+_aday = 28;};
 if (_aday>30 && (_amonth==4 || _amonth==6 || _amonth==9 || _amonth==11)) { 
-_aday = (int) (30);};
+_aday = 30;};
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MM/dd/yyyy");
 _currentdate = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(BA.NumberToString(_amonth)+"/"+BA.NumberToString(_aday)+"/"+BA.NumberToString(_ayear));
 _updatecalepanel();
@@ -978,7 +978,7 @@ return "";
 public String  _testa_touch(int _action,float _x,float _y) throws Exception{
 // 0 = down, 1 = up: a horizontal swipe changes the month
 if (_action==0) { 
-_touchstate = (int) (1);
+_touchstate = 1;
 _touchstartx = (int) (_x);
  };
 if (_action==1) { 
@@ -987,7 +987,7 @@ _nextm_click();
  }else if(_touchstartx-_x<-250) { 
 _prevm_click();
  };
-_touchstartx = (int) (0);
+_touchstartx = 0;
  };
 return "";
 }

@@ -221,35 +221,35 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
             // The height is 25/20 of the width. For example, width 400 gives 500.
             _basepanel.AddView(_pan.getObject(), __c.DipToCurrent(0), __c.DipToCurrent(0), _basepanel.getWidth(), (int) (_basepanel.getWidth() / (double) 20 * 25));
             // Each property is optional. A missing key keeps the default from _class_globals.
-            if (_props.ContainsKey((Object) ("TextColor"))) {
-                _colorefont = (int) (BA.ObjectToNumber(_props.Get((Object) ("TextColor"))));
+            if (_props.ContainsKey("TextColor")) {
+                _colorefont = (int) (BA.ObjectToNumber(_props.Get("TextColor")));
             }
-            if (_props.ContainsKey((Object) ("TextSize"))) {
-                _dimensionefont = (int) (BA.ObjectToNumber(_props.Get((Object) ("TextSize"))));
+            if (_props.ContainsKey("TextSize")) {
+                _dimensionefont = (int) (BA.ObjectToNumber(_props.Get("TextSize")));
             }
-            if (_props.ContainsKey((Object) ("Color"))) {
-                _designercolore = (int) (BA.ObjectToNumber(_props.Get((Object) ("Color"))));
+            if (_props.ContainsKey("Color")) {
+                _designercolore = (int) (BA.ObjectToNumber(_props.Get("Color")));
             }
-            if (_props.ContainsKey((Object) ("DayOfMounth"))) {
-                _day = (int) (BA.ObjectToNumber(_props.Get((Object) ("DayOfMounth"))));
+            if (_props.ContainsKey("DayOfMounth")) {
+                _day = (int) (BA.ObjectToNumber(_props.Get("DayOfMounth")));
             }
-            if (_props.ContainsKey((Object) ("Mounth"))) {
-                _mounth = (int) (BA.ObjectToNumber(_props.Get((Object) ("Mounth"))));
+            if (_props.ContainsKey("Mounth")) {
+                _mounth = (int) (BA.ObjectToNumber(_props.Get("Mounth")));
             }
-            if (_props.ContainsKey((Object) ("Year"))) {
-                _year = (int) (BA.ObjectToNumber(_props.Get((Object) ("Year"))));
+            if (_props.ContainsKey("Year")) {
+                _year = (int) (BA.ObjectToNumber(_props.Get("Year")));
             }
-            if (_props.ContainsKey((Object) ("Title"))) {
-                _contenuto = BA.ObjectToString(_props.Get((Object) ("Title")));
+            if (_props.ContainsKey("Title")) {
+                _contenuto = BA.ObjectToString(_props.Get("Title"));
             }
-            if (_props.ContainsKey((Object) ("Bottoni"))) {
-                _bottoni = BA.ObjectToBoolean(_props.Get((Object) ("Bottoni")));
+            if (_props.ContainsKey("Bottoni")) {
+                _bottoni = BA.ObjectToBoolean(_props.Get("Bottoni"));
             }
             // Without "Now", _selecteddate stays at 0 ticks, and the calendar opens on that month.
-            if (_props.ContainsKey((Object) ("Now"))) {
+            if (_props.ContainsKey("Now")) {
                 // equals against a Boolean, so only a Boolean true matches. A string "true" takes
                 // the else branch.
-                if (_props.Get((Object) ("Now")).equals((Object) (__c.True))) {
+                if (_props.Get("Now").equals(__c.True)) {
                     _oggi = __c.True;
                     // This path keeps the current time of day. The navigation paths parse to
                     // midnight.
@@ -310,9 +310,9 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
         _r.Initialize(0, 0, __c.DipToCurrent(400), __c.DipToCurrent(400));
         // A null source rect draws the whole asset into _r.
         _c.DrawBitmap(_source.getObject(), (Rect) (__c.Null), _r.getObject());
-        _c.DrawText(ba, _titolo, __c.DipToCurrent(300), __c.DipToCurrent(90), __c.Typeface.DEFAULT, (float) (28), _colorefont, BA.getEnumFromString(Paint.Align.class, "CENTER"));
-        _c.DrawText(ba, BA.NumberToString(_day), __c.DipToCurrent(135), __c.DipToCurrent(150), __c.Typeface.DEFAULT, (float) (110), _colorefont, BA.getEnumFromString(Paint.Align.class, "CENTER"));
-        _c.DrawText(ba, BA.NumberToString(_yea), __c.DipToCurrent(300), __c.DipToCurrent(150), __c.Typeface.DEFAULT_BOLD, (float) (48), _colorefont, BA.getEnumFromString(Paint.Align.class, "CENTER"));
+        _c.DrawText(ba, _titolo, __c.DipToCurrent(300), __c.DipToCurrent(90), __c.Typeface.DEFAULT, 28f, _colorefont, BA.getEnumFromString(Paint.Align.class, "CENTER"));
+        _c.DrawText(ba, BA.NumberToString(_day), __c.DipToCurrent(135), __c.DipToCurrent(150), __c.Typeface.DEFAULT, 110f, _colorefont, BA.getEnumFromString(Paint.Align.class, "CENTER"));
+        _c.DrawText(ba, BA.NumberToString(_yea), __c.DipToCurrent(300), __c.DipToCurrent(150), __c.Typeface.DEFAULT_BOLD, 48f, _colorefont, BA.getEnumFromString(Paint.Align.class, "CENTER"));
         _c.DrawLine((float) (__c.DipToCurrent(220)), (float) (__c.DipToCurrent(50)), (float) (__c.DipToCurrent(220)), (float) (__c.DipToCurrent(190)), __c.Colors.White, (float) (__c.DipToCurrent(2)));
         if (_basepanel.getWidth() > _basepanel.getHeight()) {
             // The third argument is KeepAspectRatio. With false, the bitmap is stretched to half
@@ -327,7 +327,7 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
     public String _raiseclickevent() throws Exception {
         if (__c.SubExists(ba, _callback, _eventname + "_Click")) {
             // The single argument is the displayed date in ticks.
-            __c.CallSubNew2(ba, _callback, _eventname + "_Click", (Object) (_displayeddate));
+            __c.CallSubNew2(ba, _callback, _eventname + "_Click", _displayeddate);
         }
         return "";
     }
@@ -417,7 +417,7 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
                 _days.setText(BA.ObjectToCharSequence(_d));
                 // The tag holds this day's ticks. _giorno_click reads it back as the new displayed
                 // date.
-                _days.setTag((Object) (_current_date));
+                _days.setTag(_current_date);
                 _days.setGravity(__c.Gravity.CENTER);
                 _days.setTextSize((float) (_labeltesta.getTextSize() - 2));
                 _caleandroid_panel.AddView(_days.getObject(), _x, _row, _temp_dayw, _temp_dayh);
@@ -460,7 +460,7 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
         _lb.Initialize(ba, "");
         _lb.setGravity(__c.Gravity.CENTER);
         _lb.setText(BA.ObjectToCharSequence(_contenuto));
-        _lb.setTextSize((float) (14));
+        _lb.setTextSize(14f);
         _lb.setTextColor(__c.Colors.DarkGray);
         _lb.setColor(__c.Colors.Transparent);
         // Placed 40 dip above the bottom of the header: the two-thirds-width line in portrait, the full
@@ -605,7 +605,7 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
             _r.Target = (Object) (_r.GetContext(ba));
             _r.Target = _r.RunMethod("getResources");
             _r.Target = _r.RunMethod("getSystem");
-            _resid = (int) (BA.ObjectToNumber(_r.RunMethod4("getIdentifier", new Object[]{(Object) (_drawablename), (Object) ("drawable"), (Object) ("android")}, new String[]{"java.lang.String", "java.lang.String", "java.lang.String"})));
+            _resid = (int) (BA.ObjectToNumber(_r.RunMethod4("getIdentifier", new Object[]{_drawablename, "drawable", "android"}, new String[]{"java.lang.String", "java.lang.String", "java.lang.String"})));
             _r.Target = (Object) (_r.GetContext(ba));
             _r.Target = _r.RunMethod("getResources");
             _cv.setBackground((Drawable) (_r.RunMethod2("getDrawable", BA.NumberToString(_resid), "java.lang.int")));

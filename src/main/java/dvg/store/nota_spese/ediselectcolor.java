@@ -93,17 +93,17 @@ try {
 // Needs at least eleven entries in colors, because panel10 reads index 10. A shorter list throws
 // inside this block; the exception is logged, and the panels after the failing index keep their
 // old colours. frameColor is passed as the border width, with border colour 0.
-_clearpanel.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(_selectedcolor))),_framecolor,0,__c.DipToCurrent((int) (100)));
-_panel1.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get((int) (1)))),_framecolor,0,__c.DipToCurrent((int) (100)));
-_panel2.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get((int) (2)))),_framecolor,0,__c.DipToCurrent((int) (100)));
-_panel3.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get((int) (3)))),_framecolor,0,__c.DipToCurrent((int) (100)));
-_panel4.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get((int) (4)))),_framecolor,0,__c.DipToCurrent((int) (100)));
-_panel5.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get((int) (5)))),_framecolor,0,__c.DipToCurrent((int) (100)));
-_panel6.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get((int) (6)))),_framecolor,0,__c.DipToCurrent((int) (100)));
-_panel7.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get((int) (7)))),_framecolor,0,__c.DipToCurrent((int) (100)));
-_panel8.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get((int) (8)))),_framecolor,0,__c.DipToCurrent((int) (100)));
-_panel9.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get((int) (9)))),_framecolor,0,__c.DipToCurrent((int) (100)));
-_panel10.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get((int) (10)))),_framecolor,0,__c.DipToCurrent((int) (100)));
+_clearpanel.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(_selectedcolor))),_framecolor,0,__c.DipToCurrent(100));
+_panel1.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(1))),_framecolor,0,__c.DipToCurrent(100));
+_panel2.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(2))),_framecolor,0,__c.DipToCurrent(100));
+_panel3.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(3))),_framecolor,0,__c.DipToCurrent(100));
+_panel4.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(4))),_framecolor,0,__c.DipToCurrent(100));
+_panel5.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(5))),_framecolor,0,__c.DipToCurrent(100));
+_panel6.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(6))),_framecolor,0,__c.DipToCurrent(100));
+_panel7.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(7))),_framecolor,0,__c.DipToCurrent(100));
+_panel8.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(8))),_framecolor,0,__c.DipToCurrent(100));
+_panel9.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(9))),_framecolor,0,__c.DipToCurrent(100));
+_panel10.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(10))),_framecolor,0,__c.DipToCurrent(100));
 } catch (Exception e) {
 ba.setLastException(e);
 anywheresoftware.b4a.keywords.Common.LogImpl("418743311",BA.ObjectToString(__c.LastException(ba)),0);
@@ -120,37 +120,37 @@ anywheresoftware.b4a.keywords.Common.LogImpl("417956867","Base_Resize " + BA.Num
 int _itemsize = (int) (_width/(double)(_colorcount+1));
 // The local itemSize above shadows the field, so the value computed in DesignerCreateView is not
 // changed here.
-_clearpanel.SetLayoutAnimated((int) (0),(int) (0),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
-_panel1.SetLayoutAnimated((int) (0),(int) (1*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
+_clearpanel.SetLayoutAnimated(0,0,(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
+_panel1.SetLayoutAnimated(0,(int) (1*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
 // panel1 is always placed, even when colorCount is 0. Panels past colorCount keep the zero size
 // they were added with.
 if (1>_colorcount) { 
 if (true) return "";};
-_panel2.SetLayoutAnimated((int) (0),(int) (2*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
+_panel2.SetLayoutAnimated(0,(int) (2*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
 if (2>_colorcount) { 
 if (true) return "";};
-_panel3.SetLayoutAnimated((int) (0),(int) (3*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
+_panel3.SetLayoutAnimated(0,(int) (3*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
 if (3>_colorcount) { 
 if (true) return "";};
-_panel4.SetLayoutAnimated((int) (0),(int) (4*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
+_panel4.SetLayoutAnimated(0,(int) (4*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
 if (4>_colorcount) { 
 if (true) return "";};
-_panel5.SetLayoutAnimated((int) (0),(int) (5*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
+_panel5.SetLayoutAnimated(0,(int) (5*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
 if (5>_colorcount) { 
 if (true) return "";};
-_panel6.SetLayoutAnimated((int) (0),(int) (6*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
+_panel6.SetLayoutAnimated(0,(int) (6*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
 if (6>_colorcount) { 
 if (true) return "";};
-_panel7.SetLayoutAnimated((int) (0),(int) (7*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
+_panel7.SetLayoutAnimated(0,(int) (7*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
 if (7>_colorcount) { 
 if (true) return "";};
-_panel8.SetLayoutAnimated((int) (0),(int) (8*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
+_panel8.SetLayoutAnimated(0,(int) (8*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
 if (8>_colorcount) { 
 if (true) return "";};
-_panel9.SetLayoutAnimated((int) (0),(int) (9*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
+_panel9.SetLayoutAnimated(0,(int) (9*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
 if (9>_colorcount) { 
 if (true) return "";};
-_panel10.SetLayoutAnimated((int) (0),(int) (10*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
+_panel10.SetLayoutAnimated(0,(int) (10*_itemsize),(int) ((_height-_itemsize)/(double)2),_itemsize,_itemsize);
 return "";
 }
 public String  _class_globals() throws Exception{
@@ -179,7 +179,7 @@ _shownumber = false;
 _checknumber = 0;
 _colorcount = 0;
 _base = new anywheresoftware.b4a.objects.B4XViewWrapper();
-_defaultcolor = (int) (-984833);
+_defaultcolor = -984833;
 _colors = new anywheresoftware.b4a.objects.collections.List();
 _selectedcolor = 0;
 _animation = new anywheresoftware.b4a.objects.AnimationWrapper();
@@ -207,10 +207,10 @@ return (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjec
  */
 public int  _getselectedcolor() throws Exception{
 // black marks the "no colour" entry
-if ((_colors.Get(_selectedcolor)).equals((Object)(__c.Colors.Black)) == false) { 
+if ((_colors.Get(_selectedcolor)).equals(__c.Colors.Black) == false) { 
 return (int)(BA.ObjectToNumber(_colors.Get(_selectedcolor)));
  }else {
-return (int) (0);
+return 0;
  }
 }
 public anywheresoftware.b4a.objects.collections.List  _getcolors() throws Exception{
@@ -243,10 +243,10 @@ if (_base.getWidth()==_fullwidth) {
 // Both branches pass the same arguments. doAnimation picks the direction from the current width:
 // it shrinks when the width is at or above fullWidth and grows otherwise.
 _doanimation((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_base.getObject())),_fullwidth,_base.getHeight(),_itemsize,_base.getHeight());
-if (_pl.getTag().equals((Object)(0))) { 
+if (_pl.getTag().equals(0)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("418153481","Chiudi senza cambiare colore",0);
  }else {
-_clearpanel.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get((int)(BA.ObjectToNumber(_pl.getTag()))))),_framecolor,0,__c.DipToCurrent((int) (100)));
+_clearpanel.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get((int)(BA.ObjectToNumber(_pl.getTag()))))),_framecolor,0,__c.DipToCurrent(100));
 // selectedColor holds a palette index, not a colour value, and the Click event passes this index.
 // Use getSelectedColor for the colour.
 _selectedcolor = (int)(BA.ObjectToNumber(_pl.getTag()));
@@ -261,8 +261,8 @@ return "";
 public String  _pannello_longclick() throws Exception{
 // Resets to index 0 and paints the first panel black. Click is raised with 0 even when 0 was
 // already selected.
-_selectedcolor = (int) (0);
-_clearpanel.SetColorAndBorder(__c.Colors.Black,_framecolor,0,__c.DipToCurrent((int) (100)));
+_selectedcolor = 0;
+_clearpanel.SetColorAndBorder(__c.Colors.Black,_framecolor,0,__c.DipToCurrent(100));
 _callclicksub();
 return "";
 }
@@ -303,7 +303,7 @@ return "";
  */
 public String  _callclicksub() throws Exception{
 if (__c.SubExists(ba,_callback,_eventname+"_Click")) { 
-__c.CallSubNew2(ba,_callback,_eventname+"_Click",(Object)(_selectedcolor));
+__c.CallSubNew2(ba,_callback,_eventname+"_Click",_selectedcolor);
  };
 return "";
 }
@@ -315,10 +315,10 @@ return "";
  */
 public String  _setcolor(int _color) throws Exception{
 int _i = 0;
-_clearpanel.SetColorAndBorder(_color,_framecolor,0,__c.DipToCurrent((int) (100)));
+_clearpanel.SetColorAndBorder(_color,_framecolor,0,__c.DipToCurrent(100));
 final int limit = (int) (_colors.getSize()-1);
 for (_i = 0; _i <= limit; _i++) {
-if ((_colors.Get(_i)).equals((Object)(_color))) { 
+if ((_colors.Get(_i)).equals(_color)) { 
 _selectedcolor = _i;};
  }
 return "";
@@ -366,7 +366,7 @@ for (_index = 0;_index < _count;_index++){
 _view = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_views.Get(_index)));
 if (_view.getObjectOrNull() instanceof ImageView) { 
 _iv = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView)(_view.getObject()));
-if (_iv.getTag().equals((Object)(_selectedindex))) { 
+if (_iv.getTag().equals(_selectedindex)) { 
 _iv.setBitmap(_bmpon.getObject());
  }else {
 _iv.setBitmap(_bmp.getObject());
@@ -418,11 +418,11 @@ return;
 case 0:
 state = 1;
 parent._base = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base.getObject());
-parent._tagtext = BA.ObjectToString(_props.Get((Object)("Tag")));
-parent._checknumber = (int)(BA.ObjectToNumber(_props.Get((Object)("NumeroCHK"))));
+parent._tagtext = BA.ObjectToString(_props.Get("Tag"));
+parent._checknumber = (int)(BA.ObjectToNumber(_props.Get("NumeroCHK")));
 // NumeroColori is colorCount, the number of panels the layout places after the first.
-parent._colorcount = (int)(BA.ObjectToNumber(_props.Get((Object)("NumeroColori"))));
-parent._shownumber = BA.ObjectToBoolean(_props.Get((Object)("VisualizzaNumero")));
+parent._colorcount = (int)(BA.ObjectToNumber(_props.Get("NumeroColori")));
+parent._shownumber = BA.ObjectToBoolean(_props.Get("VisualizzaNumero"));
 parent._selectedcolor = 0;
 parent._colors.Initialize();
 // Index 0 is always black, the "no colour" entry. The first panel shows it until a choice is made.

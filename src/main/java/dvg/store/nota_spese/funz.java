@@ -33,7 +33,7 @@ _rse = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _rse = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._main._database.ExecQuery("select sum (PrimaNota.entrata) as valIn,sum(Primanota.uscita) as valOut from primanota where data<="+BA.NumberToString(_curdate)));
 _saldo = 0;
 if (_rse.getRowCount()>0) { 
-_rse.setPosition((int) (0));
+_rse.setPosition(0);
 _saldo = _rse.GetDouble("valIn")-_rse.GetDouble("valOut");
  };
 _rse.Close();
@@ -55,7 +55,7 @@ _flist = anywheresoftware.b4a.keywords.Common.File.ListFiles(_datadirin);
 {
 final int step6 = 1;
 final int limit6 = (int) (_flist.getSize()-1);
-_i = (int) (0) ;
+_i = 0 ;
 for (;_i <= limit6 ;_i = _i + step6 ) {
 _currentfile = BA.ObjectToString(_flist.Get(_i));
 if (anywheresoftware.b4a.keywords.Common.File.IsDirectory(_datadirin,_currentfile)) { 
@@ -77,7 +77,7 @@ public static String  _normalizedate(anywheresoftware.b4a.BA _ba,String _dataa) 
 long _d = 0L;
 try {
 // a first field above 12 cannot be a month, so the input is day-first
-if ((int) (Double.parseDouble(_dataa.substring((int) (0),(int) (2))))>12) { 
+if ((int) (Double.parseDouble(_dataa.substring(0,2)))>12) { 
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
  }else {
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MM/dd/yyyy");
@@ -105,7 +105,7 @@ anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _rs = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._main._database.ExecQuery("Select * from attivazione"));
 if (_rs.getRowCount()>0) { 
-_rs.setPosition((int) (0));
+_rs.setPosition(0);
 _k = "";
 _licenza = "";
 _k = _rs.GetString("Azienda");
@@ -127,7 +127,7 @@ _messaggio = "";
 // the license code is the first 8 hex digits of SHA-1 over the hex MD5 of the key
 _messaggio = _conv.HexFromBytes(_m.GetMessageDigest(_k.getBytes("UTF8"),"MD5")).toLowerCase();
 _messaggio = _conv.HexFromBytes(_m.GetMessageDigest(_messaggio.getBytes("UTF8"),"SHA-1")).toLowerCase();
-if (_messaggio.substring((int) (0),(int) (8)).equals(_licenza)) { 
+if (_messaggio.substring(0,8).equals(_licenza)) { 
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  }else {
 if (true) return anywheresoftware.b4a.keywords.Common.False;
@@ -146,7 +146,7 @@ _flist = anywheresoftware.b4a.keywords.Common.File.ListFiles(_dirname);
 {
 final int step4 = 1;
 final int limit4 = (int) (_flist.getSize()-1);
-_i = (int) (0) ;
+_i = 0 ;
 for (;_i <= limit4 ;_i = _i + step4 ) {
 _currentfile = "";
 _currentfile = BA.ObjectToString(_flist.Get(_i));
@@ -186,7 +186,7 @@ return "";
 public static double  _parseamount(anywheresoftware.b4a.BA _ba,String _s) throws Exception{
 try {
 anywheresoftware.b4a.keywords.Common.LogImpl("419398660",BA.NumberToString(mostCurrent._main._startupphase),0);
-if (true) return (double)(Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_s),(int) (0),mostCurrent._main._startupphase,(int) (2),anywheresoftware.b4a.keywords.Common.False)));
+if (true) return (double)(Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_s),0,mostCurrent._main._startupphase,2,anywheresoftware.b4a.keywords.Common.False)));
  } 
        catch (Exception e10) {
 			(_ba.processBA != null ? _ba.processBA : _ba).setLastException(e10); };
@@ -205,7 +205,7 @@ if (true) return _utente;
  };
 _rs = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._main._database.ExecQuery("select Utente from Impostazioni"));
 if (_rs.getRowCount()>0) { 
-_rs.setPosition((int) (0));
+_rs.setPosition(0);
 _utente = _nulltoempty(_ba,_rs.GetString("Utente"));
  };
 _rs.Close();

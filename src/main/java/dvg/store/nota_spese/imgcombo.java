@@ -109,7 +109,7 @@ _clvricerca._clear();
 if (_itemslist.getSize()>0) { 
 for (_i = 0; _i <= _itemslist.getSize()-1; _i++) {
 _recipe = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_itemslist.Get(_i))));
-anywheresoftware.b4a.keywords.Common.LogImpl("423265287",BA.ObjectToString(_recipe.Get((Object)("Icona"))),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("423265287",BA.ObjectToString(_recipe.Get("Icona")),0);
 _cb = new dvg.store.nota_spese.imgcombo._itemcombo();
 _clvricerca._add(_createitemrow(_recipe,_cb,_i),_cb);
  }
@@ -124,15 +124,15 @@ return "";
 public String  _base_resize(double _width,double _height) throws Exception{
 // Before DesignerCreateView has built the views there is nothing to lay out; it lays them out itself.
 if (_text_lbl.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) return "";
-_selectedicon.SetLayoutAnimated((int) 0,(int) (0),Common.DipToCurrent((int) (2)),(int) (_height-Common.DipToCurrent((int) (4))),(int) (_height-Common.DipToCurrent((int) (4))));
-_absicon.SetLayoutAnimated((int) 0,(int) (_width-_height),Common.DipToCurrent((int) (2)),(int) (_height-Common.DipToCurrent((int) (4))),(int) (_height-Common.DipToCurrent((int) (4))));
+_selectedicon.SetLayoutAnimated((int) 0,0,Common.DipToCurrent(2),(int) (_height-Common.DipToCurrent(4)),(int) (_height-Common.DipToCurrent(4)));
+_absicon.SetLayoutAnimated((int) 0,(int) (_width-_height),Common.DipToCurrent(2),(int) (_height-Common.DipToCurrent(4)),(int) (_height-Common.DipToCurrent(4)));
 // A 1 dip line runs along the bottom edge, between the two icons.
-_left.SetLayoutAnimated((int) 0,(int) (_height),(int) (_height-Common.DipToCurrent((int) (3))),(int) (_width-Common.DipToCurrent((int) (4))-_height),Common.DipToCurrent((int) (1)));
+_left.SetLayoutAnimated((int) 0,(int) (_height),(int) (_height-Common.DipToCurrent(3)),(int) (_width-Common.DipToCurrent(4)-_height),Common.DipToCurrent(1));
 // A 1 dip vertical line sits 4 dip in from the right edge.
-_right.SetLayoutAnimated((int) 0,(int) (_width-Common.DipToCurrent((int) (4))),Common.DipToCurrent((int) (2)),Common.DipToCurrent((int) (1)),(int) (_height-Common.DipToCurrent((int) (4))));
+_right.SetLayoutAnimated((int) 0,(int) (_width-Common.DipToCurrent(4)),Common.DipToCurrent(2),Common.DipToCurrent(1),(int) (_height-Common.DipToCurrent(4)));
 // The text starts right after the left icon square and is as wide as the space left before the
 // right margin.
-_text_lbl.SetLayoutAnimated((int) 0,(int) (_height),Common.DipToCurrent((int) (2)),(int) (_width-_height-Common.DipToCurrent((int) (4))),(int) (_height-Common.DipToCurrent((int) (4))));
+_text_lbl.SetLayoutAnimated((int) 0,(int) (_height),Common.DipToCurrent(2),(int) (_width-_height-Common.DipToCurrent(4)),(int) (_height-Common.DipToCurrent(4)));
 return "";
 }
 public String  _class_globals() throws Exception{
@@ -177,7 +177,7 @@ _result = false;
 {
 final int step4 = 1;
 final int limit4 = (int) (_dropdownhost.getNumberOfViews()-1);
-_i = (int) (0) ;
+_i = 0 ;
 for (;(step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4);_i = ((int)(0 + _i + step4)) ) {
 _v = _dropdownhost.GetView(_i);
 // Only children tagged with an imgcombo are asked to close. The result is true if at least one of
@@ -203,7 +203,7 @@ _b.setObject((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Load
 {
 final int step5 = 1;
 final int limit5 = (int) (_clvricerca._getsize()-1);
-_i = (int) (0) ;
+_i = 0 ;
 // Resets every row to the empty mark before checking the tapped one.
 for (;(step5 > 0 && _i <= limit5) || (step5 < 0 && _i >= limit5);_i = ((int)(0 + _i + step5)) ) {
 _item = (dvg.store.nota_spese.imgcombo._itemcombo)(_clvricerca._getvalue(_i));
@@ -237,17 +237,17 @@ anywheresoftware.b4a.objects.B4XViewWrapper _p = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b = null;
 _p = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _p = B4XViewWrapper.XUI.CreatePanel(ba,"");
-_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_panelricerca.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
+_p.SetLayoutAnimated(0,0,0,_panelricerca.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
 // Loading the row layout sets _labcombo, _iconacombo and _imgselezionato to this row's views, so
 // they are copied into _cb below before the next row loads over them.
 _p.LoadLayout("ImgComboRiga",ba);
 // Each item must be a Map with "text" and "Icona" keys.
-_labcombo.setText(BA.ObjectToCharSequence(_recipe.Get((Object)("text"))));
+_labcombo.setText(BA.ObjectToCharSequence(_recipe.Get("text")));
 _b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 try {
 // The icon file is named by the "Icona" key. If it cannot be loaded, the empty icon is used and
 // the error is logged.
-_b.setObject((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.ObjectToString(_recipe.Get((Object)("Icona")))).getObject()));
+_b.setObject((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.ObjectToString(_recipe.Get("Icona"))).getObject()));
 _iconacombo.setBitmap((android.graphics.Bitmap)(_b.getObject()));
  } 
        catch (Exception e12) {
@@ -303,8 +303,8 @@ this.state = 1;
 parent._parentpanel = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.ViewGroup)(_base.getObject())));
 _mlbl = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _mlbl = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_lbl.getObject())));
-parent._tag = BA.ObjectToString(_props.Get((Object)("Tag")));
-parent._coloreclearsubtext = (int) (BA.ObjectToNumber(_props.Get((Object)("ColoreVuoto"))));
+parent._tag = BA.ObjectToString(_props.Get("Tag"));
+parent._coloreclearsubtext = (int) (BA.ObjectToNumber(_props.Get("ColoreVuoto")));
 _img1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _labeltesto = new anywheresoftware.b4a.objects.LabelWrapper();
 _pannello1 = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -316,15 +316,15 @@ parent._icona.Initialize(ba,"");
 parent._icona.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 parent._icona.setBitmap((android.graphics.Bitmap)(_b.getObject()));
 // The view passed as "activity" hosts the dropdown and is scanned by _hideall.
-parent._dropdownhost = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _props.Get((Object)("activity"))));
+parent._dropdownhost = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _props.Get("activity")));
 // continues in state 7 after the layout pass
-anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(ba,this,0);
 this.state = 7;
 return;
 case 7:
 this.state = 1;
 parent._selectedicon = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), parent._icona.getObject()));
-parent._parentpanel.AddView((android.view.View)(parent._selectedicon.getObject()),(int) (0),(int) (0),(int) (0),(int) (0));
+parent._parentpanel.AddView((android.view.View)(parent._selectedicon.getObject()),0,0,0,0);
 _b1 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _b1.setObject((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ComboBMP.png").getObject()));
 _img1.Initialize(ba,"Selezionato");
@@ -350,10 +350,10 @@ _labeltesto.setTextColor(parent._coloreclearsubtext);
 _labeltesto.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
 parent._text_lbl = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _labeltesto.getObject()));
 parent._absicon = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _img1.getObject()));
-parent._parentpanel.AddView((android.view.View)(parent._absicon.getObject()),(int) (0),(int) (0),(int) (0),(int) (0));
-parent._parentpanel.AddView((android.view.View)(parent._left.getObject()),(int) (0),(int) (0),(int) (0),(int) (0));
-parent._parentpanel.AddView((android.view.View)(parent._right.getObject()),(int) (0),(int) (0),(int) (0),(int) (0));
-parent._parentpanel.AddView((android.view.View)(parent._text_lbl.getObject()),(int) (0),(int) (0),(int) (0),(int) (0));
+parent._parentpanel.AddView((android.view.View)(parent._absicon.getObject()),0,0,0,0);
+parent._parentpanel.AddView((android.view.View)(parent._left.getObject()),0,0,0,0);
+parent._parentpanel.AddView((android.view.View)(parent._right.getObject()),0,0,0,0);
+parent._parentpanel.AddView((android.view.View)(parent._text_lbl.getObject()),0,0,0,0);
 parent._dropdown = parent.xui.CreatePanel(ba,"");
 break;
 
@@ -370,28 +370,28 @@ break;
 case 3:
 this.state = 6;
 // In landscape the margins are 100 dip left and right and 10 dip top and bottom.
-parent._dropdownhost.AddView((android.view.View)(parent._dropdown.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),parent._dropdownhost.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (200)),parent._dropdownhost.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+parent._dropdownhost.AddView((android.view.View)(parent._dropdown.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(100),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),parent._dropdownhost.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(200),parent._dropdownhost.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 break;
 
 case 5:
 this.state = 6;
 // In portrait the margins are 30 dip on each side, 100 dip on top and 50 dip at the bottom (150
 // minus the 100 top offset).
-parent._dropdownhost.AddView((android.view.View)(parent._dropdown.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)),parent._dropdownhost.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),parent._dropdownhost.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150)));
+parent._dropdownhost.AddView((android.view.View)(parent._dropdown.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(30),anywheresoftware.b4a.keywords.Common.DipToCurrent(100),parent._dropdownhost.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(60),parent._dropdownhost.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent(150));
 break;
 
 case 6:
 this.state = -1;
 parent._dropdown.LoadLayout("imgCombo1",ba);
 parent._dropdown.setVisible(anywheresoftware.b4a.keywords.Common.False);
-parent._dropdown.SetColorAndBorder(parent.xui.PaintOrColorToColor(anywheresoftware.b4a.keywords.Common.Colors.White),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),(int) (0xff000000),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
+parent._dropdown.SetColorAndBorder(parent.xui.PaintOrColorToColor(anywheresoftware.b4a.keywords.Common.Colors.White),anywheresoftware.b4a.keywords.Common.DipToCurrent(1),(int) (0xff000000),anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
 // The tag is what lets _hideall recognise this panel as an imgcombo dropdown among the host's
 // children.
 parent._dropdown.setTag(parent);
 parent._dropdown.BringToFront();
 parent._base_resize(parent._parentpanel.getWidth(),parent._parentpanel.getHeight());
 // Resets the selection without raising SelectedIndexChanged.
-parent._selectedindex = (int) (0);
+parent._selectedindex = 0;
 break;
 
             }
@@ -417,7 +417,7 @@ return _text_lbl.getText();
 public boolean  _closedropdown() throws Exception{
 if (_dropdownopen==anywheresoftware.b4a.keywords.Common.False) { 
 return anywheresoftware.b4a.keywords.Common.False;};
-_dropdown.SetVisibleAnimated((int) (200),anywheresoftware.b4a.keywords.Common.False);
+_dropdown.SetVisibleAnimated(200,anywheresoftware.b4a.keywords.Common.False);
 _dropdownopen = anywheresoftware.b4a.keywords.Common.False;
 return anywheresoftware.b4a.keywords.Common.True;
 }
@@ -464,7 +464,7 @@ if (_clvricerca._getsize()>0) {
 // Zero or a negative index clears the selection: the value is stored as 0, and the placeholder
 // text and empty icon are shown.
 if (_selectedindex<=0) { 
-_selectedindex = (int) (0);
+_selectedindex = 0;
 _text_lbl.setText(BA.ObjectToCharSequence(_cleartext));
 _text_lbl.setTextColor(_coloreclearsubtext);
 _b.setObject((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Ico_vuoto.png").getObject()));
@@ -490,7 +490,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("423986212",BA.ObjectToString(anywh
  };
  }else {
 if (_selectedindex<=0) { 
-_selectedindex = (int) (0);
+_selectedindex = 0;
 _b.setObject((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Ico_vuoto.png").getObject()));
 _selectedicon.SetBitmap(_b.Resize(_selectedicon.getWidth(),_selectedicon.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject());
 _text_lbl.setText(BA.ObjectToCharSequence(_cleartext));
@@ -504,9 +504,9 @@ _selectedindex = _itemslist.getSize();
  };
 _recipe = new anywheresoftware.b4a.objects.collections.Map();
 _recipe = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_itemslist.Get((int) (_selectedindex-1)))));
-_text_lbl.setText(BA.ObjectToCharSequence(_recipe.Get((Object)("text"))));
+_text_lbl.setText(BA.ObjectToCharSequence(_recipe.Get("text")));
 _text_lbl.setTextColor(_colorenormaltext);
-_b.setObject((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.ObjectToString(_recipe.Get((Object)("Icona")))).getObject()));
+_b.setObject((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.ObjectToString(_recipe.Get("Icona"))).getObject()));
 _selectedicon.SetBitmap(_b.Resize(_selectedicon.getWidth(),_selectedicon.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject());
  } 
        catch (Exception e42) {
@@ -528,13 +528,13 @@ _i = 0;
 {
 final int step2 = 1;
 final int limit2 = (int) (_itemslist.getSize()-1);
-_i = (int) (0) ;
+_i = 0 ;
 for (;(step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2);_i = ((int)(0 + _i + step2)) ) {
 _recipe = new anywheresoftware.b4a.objects.collections.Map();
 _recipe = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_itemslist.Get(_i))));
 // The match ignores case and the first match wins. If no item matches, the selection stays as it
 // is and no event fires.
-if (BA.ObjectToString(_recipe.Get((Object)("text"))).toUpperCase().equals(_t.toUpperCase())) { 
+if (BA.ObjectToString(_recipe.Get("text")).toUpperCase().equals(_t.toUpperCase())) { 
 _setselectedindex((int) (_i+1));
 return "";
  };
@@ -556,9 +556,9 @@ _hideall();
 _dropdownopen = anywheresoftware.b4a.keywords.Common.True;
 // Centres the dropdown in the host. For example, a 400 px wide host and a 300 px wide dropdown
 // give a left edge of 50.
-_dropdown.SetLayoutAnimated((int) (0),(int) (_dropdownhost.getWidth()/(double)2-_dropdown.getWidth()/(double)2),(int) (_dropdownhost.getHeight()/(double)2-_dropdown.getHeight()/(double)2),_dropdown.getWidth(),_dropdown.getHeight());
+_dropdown.SetLayoutAnimated(0,(int) (_dropdownhost.getWidth()/(double)2-_dropdown.getWidth()/(double)2),(int) (_dropdownhost.getHeight()/(double)2-_dropdown.getHeight()/(double)2),_dropdown.getWidth(),_dropdown.getHeight());
 _dropdown.BringToFront();
-_dropdown.SetVisibleAnimated((int) (200),anywheresoftware.b4a.keywords.Common.True);
+_dropdown.SetVisibleAnimated(200,anywheresoftware.b4a.keywords.Common.True);
 _dropdown.BringToFront();
 _ime = new anywheresoftware.b4a.objects.IME();
 _ime.Initialize("tastiera");

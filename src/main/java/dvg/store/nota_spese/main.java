@@ -435,18 +435,18 @@ vis = vis | (gestioneutenti.mostCurrent != null);
 vis = vis | (inserimento.mostCurrent != null);
 return vis;}
 public static String  _activity_create(boolean _firsttime) throws Exception{
-_pendingaction = (int) (0);
+_pendingaction = 0;
 try {
-_splashtimer.Initialize(processBA,"Timer",(long) (2000));
+_splashtimer.Initialize(processBA,"Timer",2000L);
 _splashtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _ddd = _runtimepermissions.GetSafeDirDefaultExternal("");
 mostCurrent._activity.LoadLayout("Login",mostCurrent.activityBA);
 mostCurrent._labversione.setText(BA.ObjectToCharSequence("Versione  "+_appversion));
-_startupphase = (int) (2);
+_startupphase = 2;
 if (_firsttime) { 
 _adenabled = anywheresoftware.b4a.keywords.Common.False;
 _runtimepermissions.CheckAndRequest(processBA,"android.permission.WRITE_EXTERNAL_STORAGE");
-_permissionstate = (int) (0);
+_permissionstate = 0;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._starter.getObject()),"Inizializza");
  };
 // create the database when its file is missing, otherwise open it
@@ -455,7 +455,7 @@ mostCurrent._database2._createdatabase(mostCurrent.activityBA);
  }else {
 _database.Initialize(_ddd,_dbfilename,anywheresoftware.b4a.keywords.Common.False);
  };
-_dbcurrentversion = (int) (0);
+_dbcurrentversion = 0;
 _dbcurrentversion = mostCurrent._dbutils._getdbversion(mostCurrent.activityBA,_database);
 if (_dbcurrentversion!=_dbtargetversion) { 
 mostCurrent._database2._upgradedatabase(mostCurrent.activityBA,_dbcurrentversion);
@@ -496,7 +496,7 @@ mostCurrent._activity.Finish();
 if (_pendingaction==2) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,main.getObject(),"IcoSetup_click");
  };
-_pendingaction = (int) (0);
+_pendingaction = 0;
 return "";
 }
 public static String  _setautologin(int _stato) throws Exception{
@@ -515,7 +515,7 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _rs2 = null;
 _rs2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _rs2.setObject((android.database.Cursor)(_database.ExecQuery("select * from impostazioni")));
 if (_rs2.getRowCount()>0) { 
-_rs2.setPosition((int) (0));
+_rs2.setPosition(0);
 if (_rs2.GetInt("Autologin")==1) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._principale.getObject()));
  }else {
@@ -527,7 +527,7 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("La password
  };
  };
  }else {
-_verificaprerequisiti((int) (1));
+_verificaprerequisiti(1);
  };
 _rs2.Close();
 return "";
@@ -538,25 +538,25 @@ _shadow = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _shadow.Initialize(mostCurrent.activityBA,"");
 _shadow.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"shadowsplash.png").getObject()));
 _shadow.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
-_p.AddView((android.view.View)(_shadow.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_panelTopOffset);
+_p.AddView((android.view.View)(_shadow.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,mostCurrent.activityBA),_panelTopOffset);
 _shadow.BringToFront();
 // no shadow in landscape
-if (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)>anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)) { 
-_shadow.setHeight((int) (0));
+if (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,mostCurrent.activityBA)>anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,mostCurrent.activityBA)) { 
+_shadow.setHeight(0);
  };
 return "";
 }
 public static String  _buildscrollcontent(anywheresoftware.b4a.objects.PanelWrapper _p) throws Exception{
 anywheresoftware.b4a.objects.ScrollViewWrapper _sv = null;
 anywheresoftware.b4a.objects.collections.List _views = null;
-_p.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (230),(int) (230),(int) (230)));
+_p.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(230,230,230));
 _sv = new anywheresoftware.b4a.objects.ScrollViewWrapper();
-_sv.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5000)));
-_p.AddView((android.view.View)(_sv.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (0),mostCurrent.activityBA),_panelTopOffset+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (12)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_panelTopOffset-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+_sv.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DipToCurrent(5000));
+_p.AddView((android.view.View)(_sv.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(0f,mostCurrent.activityBA),_panelTopOffset+anywheresoftware.b4a.keywords.Common.DipToCurrent(12),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,mostCurrent.activityBA)-_panelTopOffset-anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 _views = new anywheresoftware.b4a.objects.collections.List();
 _views.Initialize();
 _views = _buildwelcomemessage((int) (BA.ObjectToNumber(_p.getTag())));
-_fillscrollpanel(_sv,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (500)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (500)),_views,anywheresoftware.b4a.keywords.Common.Gravity.LEFT,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
+_fillscrollpanel(_sv,anywheresoftware.b4a.keywords.Common.DipToCurrent(500),anywheresoftware.b4a.keywords.Common.DipToCurrent(500),_views,anywheresoftware.b4a.keywords.Common.Gravity.LEFT,anywheresoftware.b4a.keywords.Common.DipToCurrent(40),anywheresoftware.b4a.keywords.Common.PerXToCurrent(10f,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.DipToCurrent(4));
 return "";
 }
 public static anywheresoftware.b4a.objects.collections.List  _buildwelcomemessage(int _page) throws Exception{
@@ -574,13 +574,13 @@ _l = new anywheresoftware.b4a.objects.collections.List();
 _l.Initialize();
 _pagebody = new anywheresoftware.b4a.objects.LabelWrapper();
 _pagebody.Initialize(mostCurrent.activityBA,"");
-_pagebody.setTextSize((float) (16));
+_pagebody.setTextSize(16f);
 _pagebody.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("roboto-light.ttf"));
-_pagebody.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (55),(int) (55),(int) (115)));
-_pagebody.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (95),(int) (95),(int) (155)));
+_pagebody.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(55,55,115));
+_pagebody.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(95,95,155));
 _rs = new anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString();
 _rs.Initialize(BA.ObjectToCharSequence(_getcreditstext(_page)));
-_rs.RelativeSize2((float) (1.2),"{S}");
+_rs.RelativeSize2(1.2f,"{S}");
 _rs.Style2(android.graphics.Typeface.BOLD,"{B}");
 _rs.Color2(anywheresoftware.b4a.keywords.Common.Colors.DarkGray,"{D}");
 _pagebody.setText(BA.ObjectToCharSequence(_rs.getObject()));
@@ -602,12 +602,12 @@ _img.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 _l.Add((Object)(_img.getObject()));
 _pagebody3 = new anywheresoftware.b4a.objects.LabelWrapper();
 _pagebody3.Initialize(mostCurrent.activityBA,"");
-_pagebody3.setTextSize((float) (16));
+_pagebody3.setTextSize(16f);
 _pagebody3.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("roboto-light.ttf"));
-_pagebody3.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (95),(int) (95),(int) (155)));
+_pagebody3.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(95,95,155));
 _rs3 = new anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString();
 _rs3.Initialize(BA.ObjectToCharSequence("To create a pipe, click the menu icon and Select Add Pipe on the Pipes screen."));
-_rs3.RelativeSize2((float) (1.2),"");
+_rs3.RelativeSize2(1.2f,"");
 _rs3.Style2(android.graphics.Typeface.BOLD,"");
 _rs3.Color2(anywheresoftware.b4a.keywords.Common.Colors.DarkGray,"");
 _pagebody3.setText(BA.ObjectToCharSequence(_rs3.getObject()));
@@ -625,7 +625,7 @@ if ((int) (BA.ObjectToNumber(_r.GetStaticField("android.os.Build$VERSION","SDK_I
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"")) { 
 return anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"");
  };
-_id = anywheresoftware.b4a.keywords.Common.Rnd((int) (268435456),Integer.MAX_VALUE);
+_id = anywheresoftware.b4a.keywords.Common.Rnd(268435456,Integer.MAX_VALUE);
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"",BA.NumberToString(_id));
 return BA.NumberToString(_id);
  };
@@ -633,7 +633,7 @@ if (anywheresoftware.b4a.phone.Phone.getManufacturer().equals("LENOVO")) {
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"")) { 
 return anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"");
  };
-_id = anywheresoftware.b4a.keywords.Common.Rnd((int) (268435456),Integer.MAX_VALUE);
+_id = anywheresoftware.b4a.keywords.Common.Rnd(268435456,Integer.MAX_VALUE);
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"",BA.NumberToString(_id));
 return BA.NumberToString(_id);
  };
@@ -645,14 +645,14 @@ return _serial;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"")) { 
 return anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"");
  };
-_id = anywheresoftware.b4a.keywords.Common.Rnd((int) (268435456),Integer.MAX_VALUE);
+_id = anywheresoftware.b4a.keywords.Common.Rnd(268435456,Integer.MAX_VALUE);
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"",BA.NumberToString(_id));
 return BA.NumberToString(_id);
  };
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"")) { 
 return anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"");
  };
-_id = anywheresoftware.b4a.keywords.Common.Rnd((int) (268435456),Integer.MAX_VALUE);
+_id = anywheresoftware.b4a.keywords.Common.Rnd(268435456,Integer.MAX_VALUE);
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"",BA.NumberToString(_id));
 return BA.NumberToString(_id);
  } 
@@ -668,9 +668,9 @@ String[] _types = null;
 Method _method = null;
 try {
 _reflect = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_types = new String[(int) (1)];
+_types = new String[1];
 Arrays.fill(_types,"");
-_types[(int) (0)] = "java.lang.String";
+_types[0] = "java.lang.String";
 _reflect.Target = _reflect.CreateObject("android.os.SystemProperties");
 _method = _reflect.GetMethod("get",_types);
 return BA.ObjectToString(_reflect.InvokeMethod(_reflect.Target,_method,new Object[]{(Object)("ril.serialnumber")}));
@@ -681,7 +681,7 @@ return "No_serial";
  }
 }
 public static String  _globals() throws Exception{
-_panelTopOffset = (int) (0);
+_panelTopOffset = 0;
 mostCurrent._startwizard = new dvg.store.nota_spese.clsstartwizard();
 mostCurrent._cmdlogin = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._fondo = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -724,7 +724,7 @@ mostCurrent._panpassword = new anywheresoftware.b4a.objects.PanelWrapper();
 return "";
 }
 public static String  _icosetup_click() throws Exception{
-_verificaprerequisiti((int) (1));
+_verificaprerequisiti(1);
 return "";
 }
 public static String  _iniziospese_click(long _date) throws Exception{
@@ -734,7 +734,7 @@ mostCurrent._labinfodata.setText(BA.ObjectToCharSequence("Inserisci il saldo all
 _saldo = mostCurrent._funz._getbalancebydate(mostCurrent.activityBA,mostCurrent._iniziospese._getdisplayeddate());
 // the balance is shown only when it is not zero
 if (_saldo!=0) { 
-mostCurrent._txtsaldo.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_saldo,(int) (1),(int) (2),(int) (0),anywheresoftware.b4a.keywords.Common.False)));
+mostCurrent._txtsaldo.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_saldo,1,2,0,anywheresoftware.b4a.keywords.Common.False)));
  }else {
 mostCurrent._txtsaldo.setText(BA.ObjectToCharSequence(""));
  };
@@ -754,16 +754,16 @@ _mp = new anywheresoftware.b4a.objects.collections.Map();
 _l = new anywheresoftware.b4a.objects.collections.List();
 _l.Initialize();
 _mp.Initialize();
-_mp.Put((Object)("Data"),(Object)(mostCurrent._iniziospese._getdisplayeddate()));
-_mp.Put((Object)("CodCategoria"),(Object)(1));
-_mp.Put((Object)("Colore"),(Object)(-15787826));
-_mp.Put((Object)("Annotazione"),(Object)("Saldo"));
+_mp.Put("Data",(Object)(mostCurrent._iniziospese._getdisplayeddate()));
+_mp.Put("CodCategoria",1);
+_mp.Put("Colore",-15787826);
+_mp.Put("Annotazione","Saldo");
 if (_difference>0) { 
-_mp.Put((Object)("entrata"),(Object)(_difference));
-_mp.Put((Object)("uscita"),(Object)(0));
+_mp.Put("entrata",_difference);
+_mp.Put("uscita",0);
  }else {
-_mp.Put((Object)("entrata"),(Object)(0));
-_mp.Put((Object)("uscita"),(Object)(0-_difference));
+_mp.Put("entrata",0);
+_mp.Put("uscita",0-_difference);
  };
 _l.Add((Object)(_mp.getObject()));
 mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,_database,"PrimaNota",_l);
@@ -771,13 +771,13 @@ return "";
 }
 public static String  _optnopassword_checkedchange(boolean _checked) throws Exception{
 if (_checked) { 
-_setautologin((int) (1));
+_setautologin(1);
  };
 return "";
 }
 public static String  _optsipassword_checkedchange(boolean _checked) throws Exception{
 if (_checked) { 
-_setautologin((int) (0));
+_setautologin(0);
  };
 return "";
 }
@@ -834,13 +834,13 @@ public static String decodeBytes(final byte[] data, final int key) throws Except
     return new String(data, "UTF8");
 }
 public static String  _process_globals() throws Exception{
-_permissionstate = (int) (0);
+_permissionstate = 0;
 _billing_key = decodeBytes(new byte[] {}, 830305);
 _secretkey = decodeBytes(new byte[] {}, 779014);
 _reservekey = decodeBytes(new byte[] {}, 553678);
 _adfileexists = anywheresoftware.b4a.keywords.Common.False;
 _adenabled = anywheresoftware.b4a.keywords.Common.False;
-_pendingaction = (int) (0);
+_pendingaction = 0;
 _xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
 _ddd = "";
 _database = new anywheresoftware.b4a.sql.SQL();
@@ -850,29 +850,29 @@ _encodedlabel = "";
 _encodedtext = "";
 _cod_seriale = "";
 _encodedmessage = "";
-_dbtargetversion = (int) (4);
+_dbtargetversion = 4;
 _dbfilename = "";
 _dbfilename = decodeBytes(new byte[] {}, 451134);
-_dbcurrentversion = (int) (0);
+_dbcurrentversion = 0;
 _appversion = decodeBytes(new byte[] {}, 7405);
 _versioneliteral = decodeBytes(new byte[] {}, 567790)+_appversion;
 _encodedurl = "";
 _encodedurl = decodeBytes(new byte[] {}, 654628);
-_startupphase = (int) (0);
+_startupphase = 0;
 _runtimepermissions = new anywheresoftware.b4a.objects.RuntimePermissions();
 _splashtimer = new anywheresoftware.b4a.objects.Timer();
 _ads_sdk_id = decodeBytes(new byte[] {}, 878814);
 _versionefull = anywheresoftware.b4a.keywords.Common.False;
 _utentespeciale = anywheresoftware.b4a.keywords.Common.False;
-_contatoreclick = (int) (0);
+_contatoreclick = 0;
 return "";
 }
 public static String  _timer_tick() throws Exception{
 try {
 _splashtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._splash.setTop(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._splash.setTop(anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,mostCurrent.activityBA));
 anywheresoftware.b4a.keywords.Common.LogImpl("","splash",0);
-_verificaprerequisiti((int) (0));
+_verificaprerequisiti(0);
  } 
        catch (Exception e9) {
 			processBA.setLastException(e9);
@@ -898,8 +898,8 @@ for (int _idx = 0; _idx <= limit11; _idx++) {
 _v = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_views.Get(_idx)));
 if (_v.getObjectOrNull() instanceof android.widget.TextView) { 
 _l = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_v.getObject()));
-_sv.getPanel().AddView((android.view.View)(_l.getObject()),_maxsvwidth,_top,_maxwidth-2*_maxsvwidth,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-_l.setHeight((int) (new anywheresoftware.b4a.objects.StringUtils().MeasureMultilineTextHeight(_l.getObject(),BA.ObjectToCharSequence(_l.getText()))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))));
+_sv.getPanel().AddView((android.view.View)(_l.getObject()),_maxsvwidth,_top,_maxwidth-2*_maxsvwidth,anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_l.setHeight((int) (new anywheresoftware.b4a.objects.StringUtils().MeasureMultilineTextHeight(_l.getObject(),BA.ObjectToCharSequence(_l.getText()))+anywheresoftware.b4a.keywords.Common.DipToCurrent(4)));
 _l.setGravity(_h_gravity);
 _sv.getPanel().setHeight(_l.getTop()+_l.getHeight());
 _height = _l.getHeight();
@@ -918,7 +918,7 @@ _top = (int) (_top+_height+_between_space);
 _sv.getPanel().setHeight(_top);
 // center the content vertically when it is shorter than the scroll view
 if (_top<_sv.getHeight()) { 
-_sv.setTop((int) (_sv.getTop()+(_sv.getHeight()-_top-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90)))/(double)2));};
+_sv.setTop((int) (_sv.getTop()+(_sv.getHeight()-_top-anywheresoftware.b4a.keywords.Common.DipToCurrent(90))/(double)2));};
 return null;
 }
 public static String  _getcreditstext(int _page) throws Exception{
@@ -945,8 +945,8 @@ _mp = new anywheresoftware.b4a.objects.collections.Map();
 _l = new anywheresoftware.b4a.objects.collections.List();
 _l.Initialize();
 _mp.Initialize();
-_mp.Put((Object)("Autologin"),(Object)(1));
-_mp.Put((Object)("Utente"),(Object)(mostCurrent._txtnome.getText()));
+_mp.Put("Autologin",1);
+_mp.Put("Utente",(Object)(mostCurrent._txtnome.getText()));
 _l.Add((Object)(_mp.getObject()));
 mostCurrent._dbutils._insertmaps(mostCurrent.activityBA,_database,"Impostazioni",_l);
  };
@@ -987,7 +987,7 @@ long _today = 0L;
 _rs2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _rs2.setObject((android.database.Cursor)(_database.ExecQuery("select * from impostazioni")));
 if (_rs2.getRowCount()>0) { 
-_rs2.setPosition((int) (0));
+_rs2.setPosition(0);
 mostCurrent._txtutente.setText(BA.ObjectToCharSequence(mostCurrent._funz._nulltoempty(mostCurrent.activityBA,_rs2.GetString("Utente"))));
 // scopo 1 opens the setup wizard even when settings already exist
 if (_scopo!=1) { 
@@ -1002,10 +1002,10 @@ return "";
  }else {
  };
 _panelTopOffset = (int) (mostCurrent._activity.getWidth()*0.3);
-if (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)>anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)) { 
-_panelTopOffset = (int) (0);
+if (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,mostCurrent.activityBA)>anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,mostCurrent.activityBA)) { 
+_panelTopOffset = 0;
  };
-mostCurrent._startwizard._initialize(mostCurrent.activityBA,(int) (5),anywheresoftware.b4a.keywords.Common.True,"Swipe");
+mostCurrent._startwizard._initialize(mostCurrent.activityBA,5,anywheresoftware.b4a.keywords.Common.True,"Swipe");
 final int limit552 = (int) (mostCurrent._startwizard._pages.length-1);
 for (int _pagenum = 0; _pagenum <= limit552; _pagenum++) {
 switch (_pagenum) {
@@ -1028,10 +1028,10 @@ _buildscrollcontent(mostCurrent._startwizard._pages[_pagenum]);
 ;
  }
 mostCurrent._startwizard._layoutfullscreen((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject())));
-mostCurrent._startwizard._pnlbuttons.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (230),(int) (230),(int) (230)));
+mostCurrent._startwizard._pnlbuttons.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(230,230,230));
 _addshadow((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject())));
 if (_rs2.getRowCount()>0) { 
-_rs2.setPosition((int) (0));
+_rs2.setPosition(0);
 mostCurrent._txtnome.setText(BA.ObjectToCharSequence(mostCurrent._funz._nulltoempty(mostCurrent.activityBA,_rs2.GetString("Utente"))));
 mostCurrent._txtpasswordwiz.setText(BA.ObjectToCharSequence(mostCurrent._funz._nulltoempty(mostCurrent.activityBA,_rs2.GetString("PWDAccesso"))));
 anywheresoftware.b4a.keywords.Common.LogImpl("","pwd letta",0);

@@ -149,7 +149,7 @@ if (_result.getIsSuccess()) {
 {
 final int step6 = 1;
 final int limit6 = (int) (_purchases.getSize()-1);
-_i = (int) (0) ;
+_i = 0 ;
 for (;_i <= limit6 ;_i = _i + step6 ) {
 _p = (anywheresoftware.b4a.objects.BillingClientWrapper.PurchaseWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.BillingClientWrapper.PurchaseWrapper(), (com.android.billingclient.api.Purchase)(_purchases.Get(_i))));
 anywheresoftware.b4a.keywords.Common.LogImpl("42490374","Pp:"+_p.getSku(),0);

@@ -10,13 +10,13 @@ public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View root
  // Only the second rate, 0.7, is in effect when scaleAll runs.
  anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.7);
 anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(_rows);
-_rows.get("fondo").vw.setTop((int) (0));
-_rows.get("fondo").vw.setLeft((int) (0));
+_rows.get("fondo").vw.setTop(0);
+_rows.get("fondo").vw.setLeft(0);
 // fondo covers the whole screen before splash and pannellologin read its size.
 _rows.get("fondo").vw.setHeight((int) (((double) (Height)*(1/(double)1))));
 _rows.get("fondo").vw.setWidth((int) (((double) (Width)*(1/(double)1))));
-_rows.get("splash").vw.setTop((int) (0));
-_rows.get("splash").vw.setLeft((int) (0));
+_rows.get("splash").vw.setTop(0);
+_rows.get("splash").vw.setLeft(0);
 // Centres pannellologin horizontally: 400/2 - 300/2 = 50.
 _rows.get("pannellologin").vw.setLeft((int) (_rows.get("fondo").vw.getWidth()*(1/(double)2)-_rows.get("pannellologin").vw.getWidth()*(1/(double)2)));
 _rows.get("splash").vw.setHeight(_rows.get("fondo").vw.getHeight());
