@@ -20,13 +20,12 @@ import java.util.HashMap;
 
 public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
-    // === 1. DICHIARAZIONE DIPENDENZE ===
     private static HashMap<String, Method> htSubs; // Necessario per BA.raiseEvent (innerInitialize)
     public Common __c = null;
 
     // Destinatario e nome degli eventi, vista di base
     public String eventName = "";
-    public Object eventSender = null;
+    public Object callBack = null;
     public B4XViewWrapper barPanel = null;
     public B4XViewWrapper.XUI xui = null;
 
@@ -56,7 +55,6 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     public gestioneutenti userManager = null;
     public inserimento insertScreen = null;
 
-    // === 2. INIZIALIZZAZIONE ===
 
     // Inizializzazione interna: serve a raiseEvent per inizializzare globali
     private void innerInitialize(anywheresoftware.b4a.BA ba) throws Exception {
@@ -77,7 +75,6 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         this.ba.raiseEvent2(null, true, "class_globals", false);
     }
 
-    // === 3. RESET E GESTIONE LISTA ===
 
     public String addItem(String CharText, B4XViewWrapper.B4XFont Font) throws Exception {
         // Each item is a Map with the keys CharText and Font, which refresh and the click handler
@@ -101,7 +98,7 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 
     public String _base_resize(double Width, double Height) throws Exception {
         // The bar is re-docked from the parent's current size.
-        barPanel.SetLayoutAnimated(0, 0, (int) (barPanel.getParent().getHeight() - barHeight), (int) (barPanel.getParent().getWidth()), (int) (barHeight));
+        barPanel.SetLayoutAnimated(0, 0, (int) (barPanel.getParent().getHeight() - barHeight), (int) (barPanel.getParent().getWidth()), barHeight);
         refresh();
         return "";
     }
@@ -309,7 +306,7 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                         state = 28;
                         // The whole target is cleared to color 0 every frame, so groups moved in
                         // the previous frame leave no trail.
-                        _target._fillrect(0, _target._targetrect);
+                        _target._fillrect(parent.__c.Colors.Transparent, _target._targetrect);
                         continue;
 
                     case 28:
@@ -469,29 +466,29 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         l.Initialize(ba, "");
         B4XViewWrapper circle = new B4XViewWrapper();
         circle = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (l.getObject())));
-        circle.SetLayoutAnimated(0, 0, 0, (int) (padding), (int) (padding));
+        circle.SetLayoutAnimated(0, 0, 0, padding, padding);
         // A corner radius of half the side turns the padding-sized label into a circle. The border
         // width is 0, so only the white shows.
-        circle.SetColorAndBorder((int) (__c.Colors.White), 0, (int) (__c.Colors.Black), (int) ((double) (padding) / 2d));
+        circle.SetColorAndBorder(__c.Colors.White, 0, __c.Colors.Black, (int) ((double) (padding) / 2d));
         return circle;
     }
 
-    public B4XViewWrapper createImageView(String icon, int Width, int Height) throws Exception {
-        ImageViewWrapper imagelabel;
-        imagelabel = new ImageViewWrapper();
-        imagelabel.Initialize(ba, icon);
+    public B4XViewWrapper createImageView(String eventPrefix, int Width, int Height) throws Exception {
+        ImageViewWrapper imageView;
+        imageView = new ImageViewWrapper();
+        imageView.Initialize(ba, eventPrefix);
         B4XViewWrapper slct = new B4XViewWrapper();
-        slct = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (imagelabel.getObject())));
+        slct = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (imageView.getObject())));
         // This is a round white view with a backColor border half of padding wide. Its event name
         // "Slct" routes clicks to _slct_click.
-        slct.SetColorAndBorder((int) (__c.Colors.White), (int) ((double) (padding) / 2d), (int) (backColor), (int) ((double) (itemSize) / 2d));
+        slct.SetColorAndBorder(__c.Colors.White, (int) ((double) (padding) / 2d), backColor, (int) ((double) (itemSize) / 2d));
         return slct;
     }
 
-    public B4XViewWrapper createLabel(String labelname, String Text, int Color, B4XViewWrapper.B4XFont Font) throws Exception {
+    public B4XViewWrapper createLabel(String eventPrefix, String Text, int Color, B4XViewWrapper.B4XFont Font) throws Exception {
         anywheresoftware.b4a.objects.LabelWrapper l;
         l = new anywheresoftware.b4a.objects.LabelWrapper();
-        l.Initialize(ba, labelname);
+        l.Initialize(ba, eventPrefix);
         B4XViewWrapper b4xl = new B4XViewWrapper();
         b4xl = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (l.getObject())));
         b4xl.setText(BA.ObjectToCharSequence(Text));
@@ -513,7 +510,7 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 
     public String _class_globals() throws Exception {
         eventName = "";
-        eventSender = new Object();
+        callBack = new Object();
         barPanel = new B4XViewWrapper();
         xui = new B4XViewWrapper.XUI();
         backColor = 0;
@@ -572,7 +569,7 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         backColor = (int) (xui.PaintOrColorToColor(Props.Get("BackGroundColor")));
         // The bar is docked to the bottom of its parent at barHeight, so Base must already have a
         // parent.
-        barPanel.SetLayoutAnimated(0, 0, (int) (barPanel.getParent().getHeight() - barHeight), (int) (barPanel.getParent().getWidth()), (int) (barHeight));
+        barPanel.SetLayoutAnimated(0, 0, (int) (barPanel.getParent().getHeight() - barHeight), (int) (barPanel.getParent().getWidth()), barHeight);
         refresh();
         return "";
     }
@@ -581,28 +578,28 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     public B4XViewWrapper.B4XBitmapWrapper renderItemBitmap(String IconText, int IconColor, B4XViewWrapper.B4XFont Font) throws Exception {
         B4XViewWrapper p = new B4XViewWrapper();
         p = xui.CreatePanel(ba, "");
-        B4XViewWrapper mx = new B4XViewWrapper();
-        mx = xui.CreatePanel(ba, "");
-        B4XViewWrapper slct = new B4XViewWrapper();
-        slct = createLabel("", IconText, IconColor, Font);
-        B4XViewWrapper cl = new B4XViewWrapper();
-        cl = createCircle();
-        B4XViewWrapper cl2 = new B4XViewWrapper();
-        cl2 = createCircle();
+        B4XViewWrapper topBand = new B4XViewWrapper();
+        topBand = xui.CreatePanel(ba, "");
+        B4XViewWrapper iconLabel = new B4XViewWrapper();
+        iconLabel = createLabel("", IconText, IconColor, Font);
+        B4XViewWrapper leftCircle = new B4XViewWrapper();
+        leftCircle = createCircle();
+        B4XViewWrapper rightCircle = new B4XViewWrapper();
+        rightCircle = createCircle();
         // The canvas is a square with side itemSize + padding, which is 80 dip with the defaults.
-        p.SetLayoutAnimated(0, 0, 0, (int) (itemSize + padding), (int) (itemSize + padding));
+        p.SetLayoutAnimated(0, 0, 0, itemSize + padding, itemSize + padding);
         // The top band is itemSize / 2 tall and is filled with backColor.
-        p.AddView((android.view.View) (mx.getObject()), 0, 0, (int) (itemSize + padding), (int) ((double) (itemSize) / 2d));
-        mx.setColor(backColor);
+        p.AddView((android.view.View) (topBand.getObject()), 0, 0, itemSize + padding, (int) ((double) (itemSize) / 2d));
+        topBand.setColor(backColor);
         // The two white circles sit half outside the left and right edges. Their centres are at
         // itemSize / 2, on the lower edge of the band.
-        p.AddView((android.view.View) (cl.getObject()), (int) (-padding / 2d), (int) ((itemSize - padding) / 2d), (int) (padding), (int) (padding));
-        p.AddView((android.view.View) (cl2.getObject()), (int) (itemSize + padding / 2d), (int) ((itemSize - padding) / 2d), (int) (padding), (int) (padding));
-        slct.setTextSize(22f);
-        p.AddView((android.view.View) (slct.getObject()), (int) (padding / 2d), 0, (int) (itemSize), (int) (itemSize));
+        p.AddView((android.view.View) (leftCircle.getObject()), (int) (-padding / 2d), (int) ((itemSize - padding) / 2d), padding, padding);
+        p.AddView((android.view.View) (rightCircle.getObject()), (int) (itemSize + padding / 2d), (int) ((itemSize - padding) / 2d), padding, padding);
+        iconLabel.setTextSize(22f);
+        p.AddView((android.view.View) (iconLabel.getObject()), (int) (padding / 2d), 0, itemSize, itemSize);
         // A corner radius of itemSize / 2 makes the label a circle, with a backColor ring padding
         // * 0.33 wide.
-        slct.SetColorAndBorder((int) (__c.Colors.White), (int) (padding * 0.33), (int) (backColor), (int) ((double) (itemSize) / 2d));
+        iconLabel.SetColorAndBorder(__c.Colors.White, (int) (padding * 0.33), backColor, (int) ((double) (itemSize) / 2d));
         // Snapshot returns the composed panel as a bitmap. The panel itself is never added to a
         // layout.
         return p.Snapshot();
@@ -613,7 +610,7 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         // must come after it.
         innerInitialize(ba);
         eventName = EventName;
-        eventSender = CallBack;
+        callBack = CallBack;
         // _class_globals created a new List wrapper, which must be initialized before addItem can
         // add to it.
         items.Initialize();
@@ -640,11 +637,11 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         // re-adds the shared contentPanel and selectorView.
         barPanel.RemoveAllViews();
         barPanel.setColor(backColor);
-        barPanel.AddView((android.view.View) (contentPanel.getObject()), 0, (int) (bottomMargin), (int) (barPanel.getWidth()), (int) (barHeight - bottomMargin));
+        barPanel.AddView((android.view.View) (contentPanel.getObject()), 0, bottomMargin, (int) (barPanel.getWidth()), (int) (barHeight - bottomMargin));
         contentPanel.setColor(__c.Colors.White);
         item = new anywheresoftware.b4a.objects.collections.Map();
         for (i = 0; i <= items.getSize() - 1; i++) {
-            item = (anywheresoftware.b4a.objects.collections.Map) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map) (items.Get((int) (i)))));
+            item = (anywheresoftware.b4a.objects.collections.Map) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map) (items.Get(i))));
             l = new anywheresoftware.b4a.objects.LabelWrapper();
             l.Initialize(ba, "Label");
             b4xl = new B4XViewWrapper();
@@ -652,12 +649,12 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
             b4xl = createLabel("Label", BA.ObjectToString(item.Get("CharText")), __c.Colors.Gray, (anywheresoftware.b4a.objects.B4XViewWrapper.B4XFont) (item.Get("Font")));
             // The tag is the index that the click handler reads back.
             b4xl.setTag(i);
-            barPanel.AddView((android.view.View) (b4xl.getObject()), (int) (((i + 0.5) * labelWidth) - (itemWidth / 2d)), (int) (padding), (int) (itemWidth), (int) (itemWidth));
+            barPanel.AddView((android.view.View) (b4xl.getObject()), (int) (((i + 0.5) * labelWidth) - (itemWidth / 2d)), padding, itemWidth, itemWidth);
             if (i == selectedIndex) {
                 selectorView.SetBitmap(renderItemBitmap(BA.ObjectToString(item.Get("CharText")), __c.Colors.Black, (anywheresoftware.b4a.objects.B4XViewWrapper.B4XFont) (item.Get("Font"))).getObject());
                 // The selector is added after the selected label, so it draws over it. With the
                 // default sizes its 80 dip equals barHeight.
-                barPanel.AddView((android.view.View) (selectorView.getObject()), (int) (((selectedIndex + 0.5) * labelWidth) - ((itemSize + padding) / 2d)), 0, (int) (itemSize + padding), (int) (itemSize + padding));
+                barPanel.AddView((android.view.View) (selectorView.getObject()), (int) (((selectedIndex + 0.5) * labelWidth) - ((itemSize + padding) / 2d)), 0, itemSize + padding, itemSize + padding);
             }
         }
         return "";
@@ -676,7 +673,7 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         anywheresoftware.b4a.objects.B4XViewWrapper _b4xl = null;
         int _i = 0;
         float _label_width = 0f;
-        int _w = 0;
+        int _selectorleft = 0;
         anywheresoftware.b4a.objects.collections.Map _m = null;
 
         @Override
@@ -698,15 +695,15 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                         // This is the left edge that centres the selector (itemSize + padding
                         // wide) on the clicked slot. For a 400 px bar with 4 items, itemSize 60
                         // and padding 20, slot 1 has its centre at 150, so the left edge is 110.
-                        _w = (int) ((_i + 0.5) * _label_width - (parent.itemSize + parent.padding) / 2d);
+                        _selectorleft = (int) ((_i + 0.5) * _label_width - (parent.itemSize + parent.padding) / 2d);
                         _m = new anywheresoftware.b4a.objects.collections.Map();
-                        _m = (anywheresoftware.b4a.objects.collections.Map) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map) (parent.items.Get((int) (_i)))));
+                        _m = (anywheresoftware.b4a.objects.collections.Map) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map) (parent.items.Get(_i))));
                         parent.selectedIndex = _i;
                         parent.selectorView.BringToFront();
                         // A blank selector bitmap is shown while the selector slides for 200 ms.
                         // The icon is drawn only after the sleep.
                         parent.selectorView.SetBitmap(parent.renderItemBitmap("", parent.__c.Colors.Black, parent.xui.CreateDefaultBoldFont(16)).getObject());
-                        parent.selectorView.SetLayoutAnimated(200, (int) (_w), 0, (int) (parent.itemSize + parent.padding), (int) (parent.itemSize + parent.padding));
+                        parent.selectorView.SetLayoutAnimated(200, _selectorleft, 0, (int) (parent.itemSize + parent.padding), (int) (parent.itemSize + parent.padding));
                         parent.__c.Sleep(ba, this, 200);
                         state = 7;
                         return;
@@ -715,14 +712,14 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                         state = 6;
                         // The event is raised only if the callback has an <EventName>_Selected sub
                         // taking one argument. That sub receives the new index.
-                        if (parent.xui.SubExists(ba, parent.eventSender, parent.eventName + "_Selected", 1)) {
+                        if (parent.xui.SubExists(ba, parent.callBack, parent.eventName + "_Selected", 1)) {
                             state = 3;
                         }
                         continue;
 
                     case 3:
                         state = 6;
-                        parent.__c.CallSubNew2(ba, parent.eventSender, parent.eventName + "_Selected", parent.selectedIndex);
+                        parent.__c.CallSubNew2(ba, parent.callBack, parent.eventName + "_Selected", parent.selectedIndex);
                         continue;
 
                     case 6:

@@ -110,11 +110,11 @@ return "";
 }
 public String  _layoutindicators() throws Exception{
 String _numberofindicators = "";
-int _insetleft = 0;
+int _gap = 0;
 int _i = 0;
 _numberofindicators = BA.NumberToString(_indicators.length);
 // free horizontal space left for each dot
-_insetleft = (int) ((_container.getWidth()-_dotsize*(double)Double.parseDouble(_numberofindicators))/(double)Double.parseDouble(_numberofindicators));
+_gap = (int) ((_container.getWidth()-_dotsize*(double)Double.parseDouble(_numberofindicators))/(double)Double.parseDouble(_numberofindicators));
 common.LogImpl("410027011",_numberofindicators,0);
 {
 final int step4 = 1;
@@ -122,7 +122,7 @@ final int limit4 = (int) (Double.parseDouble(_numberofindicators)-1);
 for (_i = 0 ; (step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4); _i = ((int)(0 + _i + step4)) ) {
 // Each dot gets half its gap on each side: with a 20 dot and a 40 gap, dot i sits at 60*i + 20, so
 // dot 4 ends at 280 and leaves 20 on the right.
-_container.AddView((android.view.View)(_indicators[_i].getObject()),(int) ((_dotsize+_insetleft)*_i+_insetleft/(double)2),(int) ((_container.getHeight()-_dotsize)/(double)2),_dotsize,_dotsize);
+_container.AddView((android.view.View)(_indicators[_i].getObject()),(int) ((_dotsize+_gap)*_i+_gap/(double)2),(int) ((_container.getHeight()-_dotsize)/(double)2),_dotsize,_dotsize);
 _indicators[_i].setColor(common.Colors.RGB(239,130,162));
 }
 };
@@ -161,12 +161,12 @@ _callbackmodule = _callback;
 return "";
 }
 public String  _pnlindicator_click() throws Exception{
-anywheresoftware.b4a.objects.PanelWrapper _ret = null;
-_ret = new anywheresoftware.b4a.objects.PanelWrapper();
-_ret = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(common.Sender(ba)));
+anywheresoftware.b4a.objects.PanelWrapper _dot = null;
+_dot = new anywheresoftware.b4a.objects.PanelWrapper();
+_dot = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(common.Sender(ba)));
 // Passes the index of the clicked dot, taken from its tag, to IndicatorClicked on the callback
 // module.
-common.CallSubNew2(ba,_callbackmodule,"IndicatorClicked",_ret.getTag());
+common.CallSubNew2(ba,_callbackmodule,"IndicatorClicked",_dot.getTag());
 return "";
 }
 public String  _slidetoindex(int _index) throws Exception{

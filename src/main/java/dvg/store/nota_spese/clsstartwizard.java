@@ -195,10 +195,8 @@ _btnnext.setText(BA.ObjectToCharSequence("Iniziamo!"));
 _btnskip.setText(BA.ObjectToCharSequence("Ignora"));
 _btnnext.setColor(__c.Colors.RGB(75,168,41));
 _btnskip.setColor(__c.Colors.RGB(202,12,0));
-View _btnnextview = (View) (_btnnext.getObject());
-_applystatecolors((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_btnnextview)),__c.Colors.RGB(75,168,41),__c.Colors.RGB(70,180,220),__c.Colors.RGB(75,168,41),__c.Colors.RGB(75,168,41));
-View _btnskipview = (View) (_btnskip.getObject());
-_applystatecolors((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_btnskipview)),__c.Colors.RGB(202,12,0),__c.Colors.RGB(170,10,0),__c.Colors.RGB(202,12,0),__c.Colors.RGB(202,12,0));
+_applystatecolors((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), _btnnext.getObject()),__c.Colors.RGB(75,168,41),__c.Colors.RGB(70,180,220),__c.Colors.RGB(75,168,41),__c.Colors.RGB(75,168,41));
+_applystatecolors((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), _btnskip.getObject()),__c.Colors.RGB(202,12,0),__c.Colors.RGB(170,10,0),__c.Colors.RGB(202,12,0),__c.Colors.RGB(202,12,0));
 _btnnext.setTextColor(__c.Colors.White);
 _btnskip.setTextColor(__c.Colors.White);
 // Each button is (width - 16dip) / 2 wide, with 4dip margins and an 8dip gap. At 400 px and

@@ -63,7 +63,7 @@ public class imgcombo
     public boolean _dropdownopen = false;
     public B4XViewWrapper _selectedicon = null;
     public B4XViewWrapper _absicon = null;
-    public B4XViewWrapper _left = null;
+    public B4XViewWrapper _bottomline = null;
     public B4XViewWrapper _right = null;
     public B4XViewWrapper _text_lbl = null;
     public B4XViewWrapper _dropdown = null;
@@ -101,17 +101,17 @@ public class imgcombo
 // Rebuilds the dropdown rows from the items list
 public String  _filllist() throws Exception{
 int _i = 0;
-anywheresoftware.b4a.objects.collections.Map _recipe = null;
+anywheresoftware.b4a.objects.collections.Map _itemmap = null;
 dvg.store.nota_spese.imgcombo._itemcombo _cb = null;
 // Existing rows are cleared first, so repeated calls do not duplicate entries. Each row's
 // _itemcombo is stored as the row's value.
 _clvricerca._clear();
 if (_itemslist.getSize()>0) { 
 for (_i = 0; _i <= _itemslist.getSize()-1; _i++) {
-_recipe = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_itemslist.Get(_i))));
-anywheresoftware.b4a.keywords.Common.LogImpl("423265287",BA.ObjectToString(_recipe.Get("Icona")),0);
+_itemmap = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_itemslist.Get(_i))));
+anywheresoftware.b4a.keywords.Common.LogImpl("423265287",BA.ObjectToString(_itemmap.Get("Icona")),0);
 _cb = new dvg.store.nota_spese.imgcombo._itemcombo();
-_clvricerca._add(_createitemrow(_recipe,_cb,_i),_cb);
+_clvricerca._add(_createitemrow(_itemmap,_cb,_i),_cb);
  }
  };
 return "";
@@ -124,15 +124,15 @@ return "";
 public String  _base_resize(double _width,double _height) throws Exception{
 // Before DesignerCreateView has built the views there is nothing to lay out; it lays them out itself.
 if (_text_lbl.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) return "";
-_selectedicon.SetLayoutAnimated((int) 0,0,Common.DipToCurrent(2),(int) (_height-Common.DipToCurrent(4)),(int) (_height-Common.DipToCurrent(4)));
-_absicon.SetLayoutAnimated((int) 0,(int) (_width-_height),Common.DipToCurrent(2),(int) (_height-Common.DipToCurrent(4)),(int) (_height-Common.DipToCurrent(4)));
+_selectedicon.SetLayoutAnimated(0,0,Common.DipToCurrent(2),(int) (_height-Common.DipToCurrent(4)),(int) (_height-Common.DipToCurrent(4)));
+_absicon.SetLayoutAnimated(0,(int) (_width-_height),Common.DipToCurrent(2),(int) (_height-Common.DipToCurrent(4)),(int) (_height-Common.DipToCurrent(4)));
 // A 1 dip line runs along the bottom edge, between the two icons.
-_left.SetLayoutAnimated((int) 0,(int) (_height),(int) (_height-Common.DipToCurrent(3)),(int) (_width-Common.DipToCurrent(4)-_height),Common.DipToCurrent(1));
+_bottomline.SetLayoutAnimated(0,(int) (_height),(int) (_height-Common.DipToCurrent(3)),(int) (_width-Common.DipToCurrent(4)-_height),Common.DipToCurrent(1));
 // A 1 dip vertical line sits 4 dip in from the right edge.
-_right.SetLayoutAnimated((int) 0,(int) (_width-Common.DipToCurrent(4)),Common.DipToCurrent(2),Common.DipToCurrent(1),(int) (_height-Common.DipToCurrent(4)));
+_right.SetLayoutAnimated(0,(int) (_width-Common.DipToCurrent(4)),Common.DipToCurrent(2),Common.DipToCurrent(1),(int) (_height-Common.DipToCurrent(4)));
 // The text starts right after the left icon square and is as wide as the space left before the
 // right margin.
-_text_lbl.SetLayoutAnimated((int) 0,(int) (_height),Common.DipToCurrent(2),(int) (_width-_height-Common.DipToCurrent(4)),(int) (_height-Common.DipToCurrent(4)));
+_text_lbl.SetLayoutAnimated(0,(int) (_height),Common.DipToCurrent(2),(int) (_width-_height-Common.DipToCurrent(4)),(int) (_height-Common.DipToCurrent(4)));
 return "";
 }
 public String  _class_globals() throws Exception{
@@ -143,7 +143,7 @@ _parentpanel = new B4XViewWrapper();
 _dropdownopen = false;
 _selectedicon = new B4XViewWrapper();
 _absicon = new B4XViewWrapper();
-_left = new B4XViewWrapper();
+_bottomline = new B4XViewWrapper();
 _right = new B4XViewWrapper();
 _text_lbl = new B4XViewWrapper();
 _dropdown = new B4XViewWrapper();
@@ -232,7 +232,7 @@ public String  _cmdchiudi_click() throws Exception{
 _closedropdown();
 return "";
 }
-public B4XViewWrapper  _createitemrow(anywheresoftware.b4a.objects.collections.Map _recipe,dvg.store.nota_spese.imgcombo._itemcombo _cb,int _i) throws Exception{
+public B4XViewWrapper  _createitemrow(anywheresoftware.b4a.objects.collections.Map _itemmap,dvg.store.nota_spese.imgcombo._itemcombo _cb,int _i) throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _p = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b = null;
 _p = new anywheresoftware.b4a.objects.B4XViewWrapper();
@@ -242,12 +242,12 @@ _p.SetLayoutAnimated(0,0,0,_panelricerca.getWidth(),anywheresoftware.b4a.keyword
 // they are copied into _cb below before the next row loads over them.
 _p.LoadLayout("ImgComboRiga",ba);
 // Each item must be a Map with "text" and "Icona" keys.
-_labcombo.setText(BA.ObjectToCharSequence(_recipe.Get("text")));
+_labcombo.setText(BA.ObjectToCharSequence(_itemmap.Get("text")));
 _b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 try {
 // The icon file is named by the "Icona" key. If it cannot be loaded, the empty icon is used and
 // the error is logged.
-_b.setObject((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.ObjectToString(_recipe.Get("Icona"))).getObject()));
+_b.setObject((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.ObjectToString(_itemmap.Get("Icona"))).getObject()));
 _iconacombo.setBitmap((android.graphics.Bitmap)(_b.getObject()));
  } 
        catch (Exception e12) {
@@ -334,7 +334,7 @@ _pannello1.Initialize(ba,"");
 _pannello2.Initialize(ba,"");
 _pannello1.setColor(anywheresoftware.b4a.keywords.Common.Colors.Blue);
 _pannello2.setColor(anywheresoftware.b4a.keywords.Common.Colors.Blue);
-parent._left = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _pannello1.getObject()));
+parent._bottomline = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _pannello1.getObject()));
 parent._right = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _pannello2.getObject()));
 _labeltesto.Initialize(ba,"");
 _labeltesto.setTextSize((float) (_mlbl.getTextSize()));
@@ -351,7 +351,7 @@ _labeltesto.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTI
 parent._text_lbl = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _labeltesto.getObject()));
 parent._absicon = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _img1.getObject()));
 parent._parentpanel.AddView((android.view.View)(parent._absicon.getObject()),0,0,0,0);
-parent._parentpanel.AddView((android.view.View)(parent._left.getObject()),0,0,0,0);
+parent._parentpanel.AddView((android.view.View)(parent._bottomline.getObject()),0,0,0,0);
 parent._parentpanel.AddView((android.view.View)(parent._right.getObject()),0,0,0,0);
 parent._parentpanel.AddView((android.view.View)(parent._text_lbl.getObject()),0,0,0,0);
 parent._dropdown = parent.xui.CreatePanel(ba,"");
@@ -384,7 +384,7 @@ case 6:
 this.state = -1;
 parent._dropdown.LoadLayout("imgCombo1",ba);
 parent._dropdown.setVisible(anywheresoftware.b4a.keywords.Common.False);
-parent._dropdown.SetColorAndBorder(parent.xui.PaintOrColorToColor(anywheresoftware.b4a.keywords.Common.Colors.White),anywheresoftware.b4a.keywords.Common.DipToCurrent(1),(int) (0xff000000),anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
+parent._dropdown.SetColorAndBorder(parent.xui.PaintOrColorToColor(anywheresoftware.b4a.keywords.Common.Colors.White),anywheresoftware.b4a.keywords.Common.DipToCurrent(1),anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
 // The tag is what lets _hideall recognise this panel as an imgcombo dropdown among the host's
 // children.
 parent._dropdown.setTag(parent);
@@ -455,7 +455,7 @@ return "";
 public String  _setselectedindex(int _index) throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b = null;
 dvg.store.nota_spese.imgcombo._itemcombo _cb = null;
-anywheresoftware.b4a.objects.collections.Map _recipe = null;
+anywheresoftware.b4a.objects.collections.Map _itemmap = null;
 _selectedindex = _index;
 _b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 // Once the dropdown has been filled, text and icon come from the built rows. Before that, they
@@ -502,11 +502,11 @@ try {
 if (_index>_itemslist.getSize()) { 
 _selectedindex = _itemslist.getSize();
  };
-_recipe = new anywheresoftware.b4a.objects.collections.Map();
-_recipe = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_itemslist.Get((int) (_selectedindex-1)))));
-_text_lbl.setText(BA.ObjectToCharSequence(_recipe.Get("text")));
+_itemmap = new anywheresoftware.b4a.objects.collections.Map();
+_itemmap = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_itemslist.Get((int) (_selectedindex-1)))));
+_text_lbl.setText(BA.ObjectToCharSequence(_itemmap.Get("text")));
 _text_lbl.setTextColor(_colorenormaltext);
-_b.setObject((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.ObjectToString(_recipe.Get("Icona"))).getObject()));
+_b.setObject((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.ObjectToString(_itemmap.Get("Icona"))).getObject()));
 _selectedicon.SetBitmap(_b.Resize(_selectedicon.getWidth(),_selectedicon.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject());
  } 
        catch (Exception e42) {
@@ -522,7 +522,7 @@ return "";
 }
 public String  _setselectedtext(String _t) throws Exception{
 int _i = 0;
-anywheresoftware.b4a.objects.collections.Map _recipe = null;
+anywheresoftware.b4a.objects.collections.Map _itemmap = null;
 try {
 _i = 0;
 {
@@ -530,11 +530,11 @@ final int step2 = 1;
 final int limit2 = (int) (_itemslist.getSize()-1);
 _i = 0 ;
 for (;(step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2);_i = ((int)(0 + _i + step2)) ) {
-_recipe = new anywheresoftware.b4a.objects.collections.Map();
-_recipe = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_itemslist.Get(_i))));
+_itemmap = new anywheresoftware.b4a.objects.collections.Map();
+_itemmap = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_itemslist.Get(_i))));
 // The match ignores case and the first match wins. If no item matches, the selection stays as it
 // is and no event fires.
-if (BA.ObjectToString(_recipe.Get("text")).toUpperCase().equals(_t.toUpperCase())) { 
+if (BA.ObjectToString(_itemmap.Get("text")).toUpperCase().equals(_t.toUpperCase())) { 
 _setselectedindex((int) (_i+1));
 return "";
  };

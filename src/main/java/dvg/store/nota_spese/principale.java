@@ -545,103 +545,103 @@ public class principale extends Activity implements B4AActivity {
 
     public static String _loadandamenti() throws Exception {
         mostCurrent._clvandamenti._clear();
-        Object _disegna = new Object();
-        SQL.CursorWrapper _csqstringa;
+        Object _valore = new Object();
+        SQL.CursorWrapper _rsattuale;
         // Totals of the current period (7 or 30 days)
         if (mostCurrent._r7gg.getChecked()) {
-            _csqstringa = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+            _rsattuale = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                     main._database.ExecQuery("select sum(uscita) as vout,sum(entrata) as vin  from PrimaNota where PrimaNota.data>"
                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 7) + " and PrimaNota.data<= "
                     + BA.NumberToString(_currentdate)));
         } else {
-            _csqstringa = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+            _rsattuale = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                     main._database.ExecQuery("select sum(uscita) as vout,sum(entrata) as vin  from PrimaNota where PrimaNota.data>"
                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 30) + " and PrimaNota.data<= "
                     + BA.NumberToString(_currentdate)));
         }
-        SQL.CursorWrapper _rstm;
+        SQL.CursorWrapper _rsprecedente;
         // Totals of the previous period of the same length
         if (mostCurrent._r7gg.getChecked()) {
-            _rstm = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+            _rsprecedente = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                     main._database.ExecQuery("select sum(uscita) as vout,sum(entrata) as vin  from PrimaNota where PrimaNota.data>"
                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 14) + " and PrimaNota.data<= "
                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 7)));
         } else {
-            _rstm = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+            _rsprecedente = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                     main._database.ExecQuery("select sum(uscita) as vout,sum(entrata) as vin  from PrimaNota where PrimaNota.data>"
                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 60) + " and PrimaNota.data<= "
                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 30)));
         }
-        if (_csqstringa.getRowCount() > 0) {
-            _csqstringa.setPosition(0);
-            _rstm.setPosition(0);
-            double _perc = _csqstringa.GetDouble("vin") - _rstm.GetDouble("vin");
+        if (_rsattuale.getRowCount() > 0) {
+            _rsattuale.setPosition(0);
+            _rsprecedente.setPosition(0);
+            double _differenza = _rsattuale.GetDouble("vin") - _rsprecedente.GetDouble("vin");
             String _testoperc;
             int _itemicona;
-            if (_perc > 0) {
+            if (_differenza > 0) {
                 _itemicona = 3;
-                _testoperc = _rstm.GetDouble("vin") == 0 ? ">500"
-                        : Common.NumberFormat2(_perc / _rstm.GetDouble("vin") * 100, 1, 2, 0, false);
+                _testoperc = _rsprecedente.GetDouble("vin") == 0 ? ">500"
+                        : Common.NumberFormat2(_differenza / _rsprecedente.GetDouble("vin") * 100, 1, 2, 0, false);
             } else {
                 _testoperc = "";
                 _itemicona = 0;
             }
-            if (_perc < 0) {
-                _testoperc = _rstm.GetDouble("vin") == 0 ? "<-500"
-                        : Common.NumberFormat2(_perc / _rstm.GetDouble("vin") * 100, 1, 2, 0, false);
+            if (_differenza < 0) {
+                _testoperc = _rsprecedente.GetDouble("vin") == 0 ? "<-500"
+                        : Common.NumberFormat2(_differenza / _rsprecedente.GetDouble("vin") * 100, 1, 2, 0, false);
                 _itemicona = 0;
             }
-            if (_perc == 0) {
+            if (_differenza == 0) {
                 _testoperc = "000";
                 _itemicona = 4;
             }
             mostCurrent._clvandamenti._add(_createtrendrow((CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-                    (Bitmap) _trendicons.Get(_itemicona)), "Entrate"), _disegna);
-            if (_perc < 0) {
+                    (Bitmap) _trendicons.Get(_itemicona)), "Entrate"), _valore);
+            if (_differenza < 0) {
                 mostCurrent._labnome.setTextColor(Colors.Red);
             }
-            if (_perc == 0) {
-                mostCurrent._labnome.setTextColor(-3355444);
+            if (_differenza == 0) {
+                mostCurrent._labnome.setTextColor(Colors.LightGray);
             }
-            mostCurrent._labimporto.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_csqstringa.GetDouble("vin"), 1, 2, 2, true)));
-            mostCurrent._labnome.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_perc, 1, 2, 0, true) + " ( "
+            mostCurrent._labimporto.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_rsattuale.GetDouble("vin"), 1, 2, 2, true)));
+            mostCurrent._labnome.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_differenza, 1, 2, 0, true) + " ( "
                     + _testoperc + "% )"));
 
-            _perc = _csqstringa.GetDouble("vout") - _rstm.GetDouble("vout");
-            if (_perc > 0) {
-                if (_rstm.GetDouble("vout") == 0) {
+            _differenza = _rsattuale.GetDouble("vout") - _rsprecedente.GetDouble("vout");
+            if (_differenza > 0) {
+                if (_rsprecedente.GetDouble("vout") == 0) {
                     _testoperc = ">500";
                 } else {
-                    _testoperc = Common.NumberFormat2(_perc / _rstm.GetDouble("vout") * 100, 1, 2, 0, false);
+                    _testoperc = Common.NumberFormat2(_differenza / _rsprecedente.GetDouble("vout") * 100, 1, 2, 0, false);
                 }
                 _itemicona = 2;
             }
-            if (_perc < 0) {
-                if (_rstm.GetDouble("vout") == 0) {
+            if (_differenza < 0) {
+                if (_rsprecedente.GetDouble("vout") == 0) {
                     _testoperc = ">500";
                 } else {
-                    _testoperc = Common.NumberFormat2(_perc / _rstm.GetDouble("vout") * 100, 1, 2, 0, false);
+                    _testoperc = Common.NumberFormat2(_differenza / _rsprecedente.GetDouble("vout") * 100, 1, 2, 0, false);
                 }
                 _itemicona = 1;
             }
-            if (_perc == 0) {
+            if (_differenza == 0) {
                 _testoperc = "0";
                 _itemicona = 4;
             }
             mostCurrent._clvandamenti._add(_createtrendrow((CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-                    (Bitmap) _trendicons.Get(_itemicona)), "Uscite"), _disegna);
-            if (_perc > 0) {
+                    (Bitmap) _trendicons.Get(_itemicona)), "Uscite"), _valore);
+            if (_differenza > 0) {
                 mostCurrent._labnome.setTextColor(Colors.Red);
             }
-            if (_perc == 0) {
-                mostCurrent._labnome.setTextColor(-3355444);
+            if (_differenza == 0) {
+                mostCurrent._labnome.setTextColor(Colors.LightGray);
             }
-            mostCurrent._labimporto.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_csqstringa.GetDouble("vout"), 1, 2, 2, true)));
-            mostCurrent._labnome.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_perc, 1, 2, 0, true) + " ( "
+            mostCurrent._labimporto.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_rsattuale.GetDouble("vout"), 1, 2, 2, true)));
+            mostCurrent._labnome.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_differenza, 1, 2, 0, true) + " ( "
                     + _testoperc + "% )"));
 
-            _csqstringa.Close();
-            _rstm.Close();
+            _rsattuale.Close();
+            _rsprecedente.Close();
             SQL.CursorWrapper _rsc = new SQL.CursorWrapper();
             SQL.CursorWrapper _rs3;
             // Categories with expenses over both periods
@@ -656,7 +656,7 @@ public class principale extends Activity implements B4AActivity {
                         + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 60) + " and PrimaNota.data<= "
                         + BA.NumberToString(_currentdate) + " and uscita>0 group by CodCategoria"));
             }
-            mostCurrent._clvandamenti._addtextitem("Categorie", _disegna);
+            mostCurrent._clvandamenti._addtextitem("Categorie", _valore);
             if (_rs3.getRowCount() > 0) {
                 final int _limite = _rs3.getRowCount() - 1;
                 for (int _i = 0; _i <= _limite; _i++) {
@@ -666,49 +666,49 @@ public class principale extends Activity implements B4AActivity {
                                 main._database.ExecQuery("select * from Categoria where id="
                                 + BA.NumberToString(_rs3.GetInt("CodCategoria"))));
                         if (mostCurrent._r7gg.getChecked()) {
-                            _csqstringa = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+                            _rsattuale = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                                     main._database.ExecQuery("select sum(uscita) as vout  from PrimaNota where PrimaNota.data>"
                                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 7) + " and PrimaNota.data<= "
                                     + BA.NumberToString(_currentdate) + " and CodCategoria="
                                     + BA.NumberToString(_rs3.GetInt("CodCategoria"))));
                         } else {
-                            _csqstringa = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+                            _rsattuale = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                                     main._database.ExecQuery("select sum(uscita) as vout  from PrimaNota where PrimaNota.data>"
                                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 30) + " and PrimaNota.data<= "
                                     + BA.NumberToString(_currentdate) + " and CodCategoria="
                                     + BA.NumberToString(_rs3.GetInt("CodCategoria"))));
                         }
                         if (mostCurrent._r7gg.getChecked()) {
-                            _rstm = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+                            _rsprecedente = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                                     main._database.ExecQuery("select sum(uscita) as vout  from PrimaNota where PrimaNota.data>"
                                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 14) + " and PrimaNota.data<= "
                                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 7) + " and CodCategoria="
                                     + BA.NumberToString(_rs3.GetInt("CodCategoria"))));
                         } else {
-                            _rstm = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+                            _rsprecedente = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                                     main._database.ExecQuery("select sum(uscita) as vout  from PrimaNota where PrimaNota.data>"
                                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 60) + " and PrimaNota.data<= "
                                     + BA.NumberToString(_currentdate - DateTime.TicksPerDay * 30) + " and CodCategoria="
                                     + BA.NumberToString(_rs3.GetInt("CodCategoria"))));
                         }
-                        _csqstringa.setPosition(0);
-                        _rstm.setPosition(0);
+                        _rsattuale.setPosition(0);
+                        _rsprecedente.setPosition(0);
                     } catch (Exception e) {
                         processBA.setLastException(e);
                         Common.LogImpl("45242998", BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
                     }
-                    _perc = _csqstringa.GetDouble("vout") - _rstm.GetDouble("vout");
-                    if (_perc > 0) {
+                    _differenza = _rsattuale.GetDouble("vout") - _rsprecedente.GetDouble("vout");
+                    if (_differenza > 0) {
                         _itemicona = 2;
-                        _testoperc = _rstm.GetDouble("vout") == 0 ? ">500"
-                                : Common.NumberFormat2(_perc / _rstm.GetDouble("vout") * 100, 1, 2, 0, false);
+                        _testoperc = _rsprecedente.GetDouble("vout") == 0 ? ">500"
+                                : Common.NumberFormat2(_differenza / _rsprecedente.GetDouble("vout") * 100, 1, 2, 0, false);
                     }
-                    if (_perc < 0) {
-                        _testoperc = _rstm.GetDouble("vout") == 0 ? ">500"
-                                : Common.NumberFormat2(_perc / _rstm.GetDouble("vout") * 100, 1, 2, 0, false);
+                    if (_differenza < 0) {
+                        _testoperc = _rsprecedente.GetDouble("vout") == 0 ? ">500"
+                                : Common.NumberFormat2(_differenza / _rsprecedente.GetDouble("vout") * 100, 1, 2, 0, false);
                         _itemicona = 1;
                     }
-                    if (_perc == 0) {
+                    if (_differenza == 0) {
                         _testoperc = "0";
                         _itemicona = 4;
                     }
@@ -716,19 +716,19 @@ public class principale extends Activity implements B4AActivity {
                         if (_rsc.getRowCount() > 0) {
                             _rsc.setPosition(0);
                             mostCurrent._clvandamenti._add(_createtrendrow((CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-                                    (Bitmap) _trendicons.Get(_itemicona)), _rsc.GetString("Descrizione")), _disegna);
+                                    (Bitmap) _trendicons.Get(_itemicona)), _rsc.GetString("Descrizione")), _valore);
                         } else {
                             mostCurrent._clvandamenti._add(_createtrendrow((CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-                                    (Bitmap) _trendicons.Get(_itemicona)), _rs3.GetString("CodCategoria")), _disegna);
+                                    (Bitmap) _trendicons.Get(_itemicona)), _rs3.GetString("CodCategoria")), _valore);
                         }
-                        if (_perc > 0) {
+                        if (_differenza > 0) {
                             mostCurrent._labnome.setTextColor(Colors.Red);
                         }
-                        if (_perc == 0) {
-                            mostCurrent._labnome.setTextColor(-3355444);
+                        if (_differenza == 0) {
+                            mostCurrent._labnome.setTextColor(Colors.LightGray);
                         }
-                        mostCurrent._labimporto.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_csqstringa.GetDouble("vout"), 1, 2, 0, true)));
-                        mostCurrent._labnome.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_perc, 1, 2, 0, true)
+                        mostCurrent._labimporto.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_rsattuale.GetDouble("vout"), 1, 2, 0, true)));
+                        mostCurrent._labnome.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_differenza, 1, 2, 0, true)
                                 + " ( " + _testoperc + "% )"));
                         mostCurrent._iconacat.setBitmap((Bitmap) _iconbitmaps.Get(_rsc.GetInt("Icona")));
                     } catch (Exception e) {
@@ -736,16 +736,16 @@ public class principale extends Activity implements B4AActivity {
                         Common.LogImpl("45243042", BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
                     }
                     _rsc.Close();
-                    _csqstringa.Close();
-                    _rstm.Close();
+                    _rsattuale.Close();
+                    _rsprecedente.Close();
                 }
             }
             _rs3.Close();
         } else {
             mostCurrent._clvandamenti._add(_createtrendrow((CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-                    (Bitmap) _trendicons.Get(4)), "Entrate"), _disegna);
+                    (Bitmap) _trendicons.Get(4)), "Entrate"), _valore);
             mostCurrent._clvandamenti._add(_createtrendrow((CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-                    (Bitmap) _trendicons.Get(4)), "Uscite"), _disegna);
+                    (Bitmap) _trendicons.Get(4)), "Uscite"), _valore);
         }
         return "";
     }
@@ -791,26 +791,26 @@ public class principale extends Activity implements B4AActivity {
         charts._addbarcolor(mostCurrent.activityBA, _bd, _setalpha(Colors.RGB(123, 174, 11), 230));
         charts._addbarcolor(mostCurrent.activityBA, _bd, _setalpha(Colors.RGB(249, 175, 24), 230));
         DateTime.setDateFormat("yyyy");
-        String _a8 = DateTime.Date(DateTime.getNow());
+        String _anno = DateTime.Date(DateTime.getNow());
         DateTime.setDateFormat("dd-MM-yyyy");
         String[] _nmesi = new String[]{"Gen", "Feb", "Mar", "Apr", "Mag", "Giu", "Lug", "Ago", "Set", "Ott", "Nov", "Dic"};
         double _accmax = 0;
         for (int _i = 1; _i <= 12; _i++) {
-            String _att = "00" + BA.NumberToString(_i);
-            _att = _att.substring(_att.length() - 2);
-            String _mse = "00" + BA.NumberToString(_i + 1);
-            String _aae;
+            String _meseinizio = "00" + BA.NumberToString(_i);
+            _meseinizio = _meseinizio.substring(_meseinizio.length() - 2);
+            String _mesefine = "00" + BA.NumberToString(_i + 1);
+            String _annofine;
             // December ends on the first day of next year
             if (_i == 12) {
-                _mse = BA.NumberToString(1);
-                _aae = BA.NumberToString(Double.parseDouble(_a8) + 1.0);
+                _mesefine = BA.NumberToString(1);
+                _annofine = BA.NumberToString(Double.parseDouble(_anno) + 1.0);
             } else {
-                _mse = _mse.substring(_mse.length() - 2);
-                _aae = _a8;
+                _mesefine = _mesefine.substring(_mesefine.length() - 2);
+                _annofine = _anno;
             }
             String _csqstringa = "select sum(uscita) as TotaleImp from Primanota  where  Data>="
-                    + BA.NumberToString(DateTime.DateParse("01-" + _att + "-" + _a8)) + " and data<"
-                    + BA.NumberToString(DateTime.DateParse("01-" + _mse + "-" + _aae));
+                    + BA.NumberToString(DateTime.DateParse("01-" + _meseinizio + "-" + _anno)) + " and data<"
+                    + BA.NumberToString(DateTime.DateParse("01-" + _mesefine + "-" + _annofine));
             SQL.CursorWrapper _rs4 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                     main._database.ExecQuery(_csqstringa));
             double _uscite;
@@ -826,8 +826,8 @@ public class principale extends Activity implements B4AActivity {
             }
             _rs4.Close();
             _csqstringa = "select sum(entrata) as TotaleImp from Primanota  where   Data>="
-                    + BA.NumberToString(DateTime.DateParse("01-" + _att + "-" + _a8)) + " and data<"
-                    + BA.NumberToString(DateTime.DateParse("01-" + _mse + "-" + _aae));
+                    + BA.NumberToString(DateTime.DateParse("01-" + _meseinizio + "-" + _anno)) + " and data<"
+                    + BA.NumberToString(DateTime.DateParse("01-" + _mesefine + "-" + _annofine));
             _rs4 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                     main._database.ExecQuery(_csqstringa));
             double _entrate;
@@ -870,7 +870,7 @@ public class principale extends Activity implements B4AActivity {
         }
         charts._graph _dm = new charts._graph();
         _dm.Initialize();
-        _dm.Title = "Andamento entrate/uscite " + _a8;
+        _dm.Title = "Andamento entrate/uscite " + _anno;
         _dm.XAxis = "Mese";
         _dm.YAxis = "Euro";
         _dm.YStart = 0.0F;
@@ -1039,43 +1039,43 @@ public class principale extends Activity implements B4AActivity {
         }
         mostCurrent._pandati.RemoveAllViews();
         ColorDrawable _cd = new ColorDrawable();
-        _cd.Initialize2(Colors.RGB(255, 255, 255), Common.DipToCurrent(5), 1, -3355444);
+        _cd.Initialize2(Colors.White, Common.DipToCurrent(5), 1, Colors.LightGray);
         mostCurrent._pandati.setBackground(_cd.getObject());
-        String _coltito;
+        String _titolo;
         switch (_selectedindex) {
             case 0:
                 mostCurrent._pandati.LoadLayout("Calendario", mostCurrent.activityBA);
                 mostCurrent._edicalendarioeventi._setselecteddate(_currentdate);
                 _edicalendarioeventi_click(_currentdate);
-                _coltito = "Calendario spese";
+                _titolo = "Calendario spese";
                 break;
             case 1:
                 mostCurrent._pandati.LoadLayout("ElencoSpese", mostCurrent.activityBA);
                 _updatedatelabels();
-                _coltito = "Registro spese";
+                _titolo = "Registro spese";
                 break;
             case 2:
                 mostCurrent._pandati.LoadLayout("Andamenti", mostCurrent.activityBA);
                 _loadandamenti();
-                _coltito = "Andamenti";
+                _titolo = "Andamenti";
                 break;
             case 3:
                 mostCurrent._pandati.LoadLayout("FtmStatistiche", mostCurrent.activityBA);
                 DateTime.setDateFormat("dd-MM-yyyy");
                 mostCurrent._labtitgraf1.setText(BA.ObjectToCharSequence("Statistiche al " + DateTime.Date(_currentdate)));
                 _loadstatistics();
-                _coltito = "Statistiche";
+                _titolo = "Statistiche";
                 break;
             case 4:
                 mostCurrent._pandati.LoadLayout("FrmImpostazioni", mostCurrent.activityBA);
                 _loadsettings();
-                _coltito = "Impostazioni";
+                _titolo = "Impostazioni";
                 break;
             default:
-                _coltito = "";
+                _titolo = "";
                 break;
         }
-        mostCurrent._labinfo.setText(BA.ObjectToCharSequence(_coltito));
+        mostCurrent._labinfo.setText(BA.ObjectToCharSequence(_titolo));
         return "";
     }
 
@@ -1125,23 +1125,23 @@ public class principale extends Activity implements B4AActivity {
         for (int _i = (int) Common.Max(0, _firstindex - 2); _i <= _limite; _i++) {
             B4XViewWrapper _p = mostCurrent._clvelencospese._getpanel(_i);
             if (_p.getNumberOfViews() == 0) {
-                _itemspesa _tt = (_itemspesa) mostCurrent._clvelencospese._getvalue(_i);
+                _itemspesa _it = (_itemspesa) mostCurrent._clvelencospese._getvalue(_i);
                 _p.LoadLayout("RigaSpese", mostCurrent.activityBA);
-                mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(_tt.Titolo));
-                if (_tt.Tipo == 1) {
-                    mostCurrent._labimporto.setText(BA.ObjectToCharSequence(_tt.importo));
+                mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(_it.Titolo));
+                if (_it.Tipo == 1) {
+                    mostCurrent._labimporto.setText(BA.ObjectToCharSequence(_it.importo));
                     mostCurrent._labimporto.setTextColor(-14299633);
                 }
-                if (_tt.Tipo == 2) {
-                    mostCurrent._labimporto.setText(BA.ObjectToCharSequence(_tt.importo));
+                if (_it.Tipo == 2) {
+                    mostCurrent._labimporto.setText(BA.ObjectToCharSequence(_it.importo));
                     mostCurrent._labimporto.setTextColor(-39088);
                 }
-                if (_tt.colore != 0) {
-                    mostCurrent._pancolore1.setColor(_tt.colore);
+                if (_it.colore != 0) {
+                    mostCurrent._pancolore1.setColor(_it.colore);
                 }
-                mostCurrent._labdata.setText(BA.ObjectToCharSequence(DateTime.Date(_tt.Data)));
-                mostCurrent._labnome.setText(BA.ObjectToCharSequence(_tt.Nome));
-                mostCurrent._imageview1.setBitmap((Bitmap) _iconbitmaps.Get(_tt.Icona));
+                mostCurrent._labdata.setText(BA.ObjectToCharSequence(DateTime.Date(_it.Data)));
+                mostCurrent._labnome.setText(BA.ObjectToCharSequence(_it.Nome));
+                mostCurrent._imageview1.setBitmap((Bitmap) _iconbitmaps.Get(_it.Icona));
             }
         }
         return "";
@@ -1179,13 +1179,13 @@ public class principale extends Activity implements B4AActivity {
         return _xlblitem;
     }
 
-    public static B4XViewWrapper _createinfo(String _mytext, String _myprezzo) throws Exception {
+    public static B4XViewWrapper _createinfo(String _mytext, String _versione) throws Exception {
         B4XViewWrapper _xlblitem = B4XViewWrapper.XUI.CreatePanel(processBA, "");
         _xlblitem.SetLayoutAnimated(0, 0, 0, mostCurrent._pansfondo.getWidth() - Common.DipToCurrent(22),
                 Common.DipToCurrent(60));
         _xlblitem.LoadLayout("RigaInfo", mostCurrent.activityBA);
         mostCurrent._labinforiga.setText(BA.ObjectToCharSequence(_mytext));
-        mostCurrent._labver.setText(BA.ObjectToCharSequence(_myprezzo));
+        mostCurrent._labver.setText(BA.ObjectToCharSequence(_versione));
         return _xlblitem;
     }
 
