@@ -46,7 +46,7 @@ public anywheresoftware.b4a.objects.ButtonWrapper _todaybutton = null;
 public anywheresoftware.b4a.objects.PanelWrapper _bodypanel = null;
 public anywheresoftware.b4a.objects.PanelWrapper _mainpanel = null;
 public int _accentcolor = 0;
-public anywheresoftware.b4a.objects.LabelWrapper _todaylabel = null;
+public anywheresoftware.b4a.objects.LabelWrapper _selectedlabel = null;
 public anywheresoftware.b4a.objects.LabelWrapper _sparelabel = null;
 public anywheresoftware.b4a.objects.LabelWrapper _sparelabel2 = null;
 public anywheresoftware.b4a.objects.LabelWrapper _sparelabel3 = null;
@@ -59,7 +59,7 @@ public String _title = "";
 public boolean _showbuttons = false;
 public boolean _showevents = false;
 public boolean _compact = false;
-public String _eventmodule = "";
+public String _eventname = "";
 public Object _eventtarget = null;
 public anywheresoftware.b4a.objects.PanelWrapper _containerpanel = null;
 public anywheresoftware.b4a.objects.PanelWrapper _rootpanel = null;
@@ -83,8 +83,8 @@ public dvg.store.nota_spese.inserimento _inserimento = null;
  */
 public String  _buttoncancel_click() throws Exception{
 _dialogresult = anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL;
-if (anywheresoftware.b4a.keywords.Common.SubExists(ba,_eventtarget,_eventmodule+"_Cancel")) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_eventtarget,_eventmodule+"_Cancel");};
+if (anywheresoftware.b4a.keywords.Common.SubExists(ba,_eventtarget,_eventname+"_Cancel")) { 
+anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_eventtarget,_eventname+"_Cancel");};
 return "";
 }
 /**
@@ -114,8 +114,8 @@ return "";
 public String  _buttonok_click() throws Exception{
 _selecteddate = _currentdate;
 _dialogresult = anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE;
-if (anywheresoftware.b4a.keywords.Common.SubExists(ba,_eventtarget,_eventmodule+"_OK")) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_eventtarget,_eventmodule+"_OK");};
+if (anywheresoftware.b4a.keywords.Common.SubExists(ba,_eventtarget,_eventname+"_OK")) { 
+anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_eventtarget,_eventname+"_OK");};
 return "";
 }
 /**
@@ -124,11 +124,11 @@ return "";
  */
 public String  _cale_touch(int _action,float _x,float _y) throws Exception{
 // 0 = down, 1 = up: a horizontal swipe changes the month
-if (_action==0) { 
+if (_action==android.view.MotionEvent.ACTION_DOWN) { 
 _touchstate = 1;
 _touchstartx = (int) (_x);
  };
-if (_action==1) { 
+if (_action==android.view.MotionEvent.ACTION_UP) { 
 if (_touchstartx-_x>250) { 
 _nextm_click();
  }else if(_touchstartx-_x<-250) { 
@@ -155,7 +155,7 @@ _todaybutton = new anywheresoftware.b4a.objects.ButtonWrapper();
 _bodypanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _mainpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _accentcolor = anywheresoftware.b4a.keywords.Common.Colors.RGB(0,150,136);
-_todaylabel = new anywheresoftware.b4a.objects.LabelWrapper();
+_selectedlabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _sparelabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _sparelabel2 = new anywheresoftware.b4a.objects.LabelWrapper();
 _sparelabel3 = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -168,7 +168,7 @@ _title = "";
 _showbuttons = anywheresoftware.b4a.keywords.Common.True;
 _showevents = anywheresoftware.b4a.keywords.Common.False;
 _compact = anywheresoftware.b4a.keywords.Common.False;
-_eventmodule = "";
+_eventname = "";
 _eventtarget = new Object();
 _containerpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _rootpanel = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -288,8 +288,8 @@ return "";
  * <eventname>_Click.
  */
 public String  _runevent() throws Exception{
-if (anywheresoftware.b4a.keywords.Common.SubExists(ba,_eventtarget,_eventmodule+"_Click")) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,_eventtarget,_eventmodule+"_Click",_currentdate);};
+if (anywheresoftware.b4a.keywords.Common.SubExists(ba,_eventtarget,_eventname+"_Click")) { 
+anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,_eventtarget,_eventname+"_Click",_currentdate);};
 return "";
 }
 public String  _updatecalepanel() throws Exception{
@@ -310,7 +310,7 @@ int _iconsize = 0;
 anywheresoftware.b4a.objects.LabelWrapper _ld = null;
 anywheresoftware.b4a.objects.PanelWrapper _mp = null;
 anywheresoftware.b4a.objects.LabelWrapper _le = null;
-anywheresoftware.b4a.objects.CSBuilder _dsb3 = null;
+anywheresoftware.b4a.objects.CSBuilder _eventtext = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _csql = null;
 // Same split as in designercreateview. Portrait gives the grid 2/3 of the height when compact,
 // otherwise half; landscape gives it half the width. A 350 x 800 portrait container, not compact,
@@ -330,7 +330,7 @@ _hc = _containerpanel.getHeight();
 // cell size: 7 columns, 8 rows
 _wc = (int) (_wc/(double)7);
 _hc = (int) (_hc/(double)8);
-// Every redraw rebuilds all grid views, so the previous month's labels are dropped and todaylabel
+// Every redraw rebuilds all grid views, so the previous month's labels are dropped and selectedlabel
 // is reassigned below.
 _calepanel.RemoveAllViews();
 _aday = anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_currentdate);
@@ -414,7 +414,7 @@ _calepanel.AddView((android.view.View)(_mp.getObject()),_posx,_posy,_wc,_hc);
 _le.Initialize(ba,"");
 _le.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 _le.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-_dsb3 = new anywheresoftware.b4a.objects.CSBuilder();
+_eventtext = new anywheresoftware.b4a.objects.CSBuilder();
 // days elapsed since the start of the cycle
 _giorni = (int) ((double) (_date7-_ciclo_inizio)/8.64E7);
 if (_giciclo==0) { 
@@ -423,23 +423,23 @@ _mp.setBackground((android.graphics.drawable.Drawable)(_createroundrectbitmapdra
 _mp.setBackground((android.graphics.drawable.Drawable)(_createroundrectbitmapdrawable2(_giorni).getObject()));
  };
 // Counter text uses the template size divided by 2.5, e.g. 20 gives 8.
-_dsb3.Initialize().Size((int) (_templatelabel.getTextSize()/(double)2.5)).Typeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT);
+_eventtext.Initialize().Size((int) (_templatelabel.getTextSize()/(double)2.5)).Typeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT);
 if (_giciclo==0) { 
-_dsb3.Append(BA.ObjectToCharSequence(""));
+_eventtext.Append(BA.ObjectToCharSequence(""));
  }else {
 // The shown count is one-based. With a cycle starting on the 3rd at the same time of day, the 5th
 // gives giorni 2 and shows "(3)". The division truncates, so a start 1.5 days earlier counts as 1.
 _giorni = (int) (_giorni+1);
 // Icons are one seventh of the cell width, truncated: a 50 px cell gives 7 px icons.
 _iconsize = (int) (_wc/(double)7);
-_dsb3.Append(BA.ObjectToCharSequence("("+BA.NumberToString(_giorni)+")")).Image((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"cuore.png").getObject()),_iconsize,_iconsize,anywheresoftware.b4a.keywords.Common.False);
+_eventtext.Append(BA.ObjectToCharSequence("("+BA.NumberToString(_giorni)+")")).Image((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"cuore.png").getObject()),_iconsize,_iconsize,anywheresoftware.b4a.keywords.Common.False);
  };
 _iconsize = (int) (_wc/(double)7);
-_dsb3.Image((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"preservativosi.png").getObject()),_iconsize,_iconsize,anywheresoftware.b4a.keywords.Common.False);
-_dsb3.Image((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Stella.png").getObject()),_iconsize,_iconsize,anywheresoftware.b4a.keywords.Common.False).Append(BA.ObjectToCharSequence("\n"));
-_dsb3.Image((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"preservativoNo.png").getObject()),_iconsize,_iconsize,anywheresoftware.b4a.keywords.Common.False);
-_dsb3.PopAll();
-_le.setText(BA.ObjectToCharSequence(_dsb3.getObject()));
+_eventtext.Image((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"preservativosi.png").getObject()),_iconsize,_iconsize,anywheresoftware.b4a.keywords.Common.False);
+_eventtext.Image((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Stella.png").getObject()),_iconsize,_iconsize,anywheresoftware.b4a.keywords.Common.False).Append(BA.ObjectToCharSequence("\n"));
+_eventtext.Image((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"preservativoNo.png").getObject()),_iconsize,_iconsize,anywheresoftware.b4a.keywords.Common.False);
+_eventtext.PopAll();
+_le.setText(BA.ObjectToCharSequence(_eventtext.getObject()));
 _le.setTag(_date7);
 _le.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.TOP);
 _le.setTextSize((float) (_templatelabel.getTextSize()/(double)2.5));
@@ -456,7 +456,7 @@ _ld.setBackground((android.graphics.drawable.Drawable)(_createroundrectbitmapdra
  }else if (_aday==_z) { 
 _ld.setBackground((android.graphics.drawable.Drawable)(_createroundrectdrawable(_accentcolor).getObject()));
 _ld.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-_todaylabel = _ld;
+_selectedlabel = _ld;
  }else {
 _ld.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 _ld.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
@@ -578,7 +578,7 @@ public long  _getcurrentdate() throws Exception{
 return _currentdate;
 }
 /**
- * Sender is the tapped day label. Without events, the old highlight is cleared before todaylabel
+ * Sender is the tapped day label. Without events, the old highlight is cleared before selectedlabel
  * is replaced, then the new label is highlighted. Only currentdate changes; selecteddate waits for
  * OK. _Click is raised with the new date.
  */
@@ -587,13 +587,13 @@ int _aday = 0;
 int _amonth = 0;
 int _ayear = 0;
 if (anywheresoftware.b4a.keywords.Common.Not(_showevents)) { 
-_todaylabel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-_todaylabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);};
-_todaylabel = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(anywheresoftware.b4a.keywords.Common.Sender(ba)));
+_selectedlabel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
+_selectedlabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);};
+_selectedlabel = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(anywheresoftware.b4a.keywords.Common.Sender(ba)));
 if (anywheresoftware.b4a.keywords.Common.Not(_showevents)) { 
-_todaylabel.setBackground((android.graphics.drawable.Drawable)(_createroundrectdrawable(_accentcolor).getObject()));
-_todaylabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);};
-_currentdate = BA.ObjectToLongNumber(_todaylabel.getTag());
+_selectedlabel.setBackground((android.graphics.drawable.Drawable)(_createroundrectdrawable(_accentcolor).getObject()));
+_selectedlabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);};
+_currentdate = BA.ObjectToLongNumber(_selectedlabel.getTag());
 _aday = anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_currentdate);
 _amonth = anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_currentdate);
 _ayear = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_currentdate);
@@ -640,37 +640,37 @@ return (anywheresoftware.b4a.objects.drawable.ColorDrawable)(anywheresoftware.b4
  * 10 to 13 and 15 to 18 give fertile, 14 gives Ovulazione1, and the rest give Oggi. Values 28 to
  * 31 give ciclofuturo. From 32 on, the remainder applies again, so 42 lands on 14.
  */
-public anywheresoftware.b4a.objects.drawable.ColorDrawable  _createroundrectbitmapdrawable2(int _type) throws Exception{
+public anywheresoftware.b4a.objects.drawable.ColorDrawable  _createroundrectbitmapdrawable2(int _giorni) throws Exception{
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _bdrawable = null;
 anywheresoftware.b4a.objects.drawable.StateListDrawable _sl = null;
 _bdrawable = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 // background by day of the 28-day cycle
-switch (_type%28) {
+switch (_giorni%28) {
 // Exactly 28 is caught by the >= test. Cases 1 to 3 use > 28 because their first value past a full
 // cycle is already 29, 30 or 31.
 case 0: {
-if (_type>=28) { 
+if (_giorni>=28) { 
 _bdrawable.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ciclofuturo.png").getObject()));
 break;
  };
 _bdrawable.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ciclo1.png").getObject()));
  break; }
 case 1: {
-if (_type>28) { 
+if (_giorni>28) { 
 _bdrawable.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ciclofuturo.png").getObject()));
 break;
  };
 _bdrawable.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ciclo2.png").getObject()));
  break; }
 case 2: {
-if (_type>28) { 
+if (_giorni>28) { 
 _bdrawable.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ciclofuturo.png").getObject()));
 break;
  };
 _bdrawable.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ciclo3.png").getObject()));
  break; }
 case 3: {
-if (_type>28) { 
+if (_giorni>28) { 
 _bdrawable.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ciclofuturo.png").getObject()));
 break;
  };
@@ -717,9 +717,9 @@ return (anywheresoftware.b4a.objects.drawable.ColorDrawable)(anywheresoftware.b4
  * Stores the target and the name prefix used for _Click, _OK and _Cancel. Fields set before this
  * call are reset by class_globals.
  */
-public String  _initialize(anywheresoftware.b4a.BA _ba,Object _target,String _eventname) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,Object _target,String _eventname1) throws Exception{
 innerInitialize(_ba);
-_eventmodule = _eventname;
+_eventname = _eventname1;
 _eventtarget = _target;
 _rootpanel.Initialize(ba,"Pa");
 return "";
@@ -816,79 +816,79 @@ return "";
  * other language gets the English initials.
  */
 public String  _updateday(int _gg) throws Exception{
-anywheresoftware.b4a.objects.collections.List _gt = null;
-anywheresoftware.b4a.objects.collections.List _gt2 = null;
-anywheresoftware.b4a.objects.collections.List _gt3 = null;
-anywheresoftware.b4a.objects.collections.List _gt4 = null;
-anywheresoftware.b4a.objects.collections.List _gt5 = null;
-anywheresoftware.b4a.objects.collections.List _gt6 = null;
-anywheresoftware.b4a.objects.collections.List _gt7 = null;
-anywheresoftware.b4a.objects.collections.List _gt8 = null;
-_gt = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Dom","Lun","Mar","Mer","Gio","Ven","Sab"});
-_gt2 = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"S","M","T","W","T","F","S"});
-_gt3 = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"D","L","M","M","J","V","S"});
-_gt4 = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"D","L","M","M","J","V","S"});
-_gt5 = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"S","M","D","M","D","F","S"});
-_gt6 = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"D","S","T","Q","Q","S","S"});
-_gt7 = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"\u0412","\u041f","\u0412","\u0421","\u0427","\u041f","\u0421"});
-_gt8 = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"\uc77c","\uc6d4","\ud654","\uc218","\ubaa9","\uae08","\ud1a0"});
+anywheresoftware.b4a.objects.collections.List _giorniit = null;
+anywheresoftware.b4a.objects.collections.List _giornien = null;
+anywheresoftware.b4a.objects.collections.List _giornies = null;
+anywheresoftware.b4a.objects.collections.List _giornifr = null;
+anywheresoftware.b4a.objects.collections.List _giornide = null;
+anywheresoftware.b4a.objects.collections.List _giornipt = null;
+anywheresoftware.b4a.objects.collections.List _giorniru = null;
+anywheresoftware.b4a.objects.collections.List _giorniko = null;
+_giorniit = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Dom","Lun","Mar","Mer","Gio","Ven","Sab"});
+_giornien = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"S","M","T","W","T","F","S"});
+_giornies = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"D","L","M","M","J","V","S"});
+_giornifr = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"D","L","M","M","J","V","S"});
+_giornide = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"S","M","D","M","D","F","S"});
+_giornipt = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"D","S","T","Q","Q","S","S"});
+_giorniru = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"\u0412","\u041f","\u0412","\u0421","\u0427","\u041f","\u0421"});
+_giorniko = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"\uc77c","\uc6d4","\ud654","\uc218","\ubaa9","\uae08","\ud1a0"});
 if (_getdevicelocale().startsWith("it")) { 
-return BA.ObjectToString(_gt.Get(_gg));};
+return BA.ObjectToString(_giorniit.Get(_gg));};
 if (_getdevicelocale().startsWith("fr")) { 
-return BA.ObjectToString(_gt4.Get(_gg));};
+return BA.ObjectToString(_giornifr.Get(_gg));};
 if (_getdevicelocale().startsWith("ru")) { 
-return BA.ObjectToString(_gt7.Get(_gg));};
+return BA.ObjectToString(_giorniru.Get(_gg));};
 if (_getdevicelocale().startsWith("es")) { 
-return BA.ObjectToString(_gt3.Get(_gg));};
+return BA.ObjectToString(_giornies.Get(_gg));};
 if (_getdevicelocale().startsWith("de")) { 
-return BA.ObjectToString(_gt5.Get(_gg));};
+return BA.ObjectToString(_giornide.Get(_gg));};
 if (_getdevicelocale().startsWith("pt")) { 
-return BA.ObjectToString(_gt6.Get(_gg));};
+return BA.ObjectToString(_giornipt.Get(_gg));};
 if (_getdevicelocale().startsWith("ko")) { 
-return BA.ObjectToString(_gt8.Get(_gg));};
-return BA.ObjectToString(_gt2.Get(_gg));
+return BA.ObjectToString(_giorniko.Get(_gg));};
+return BA.ObjectToString(_giornien.Get(_gg));
 }
 /**
  * mese must be 1 to 12, because List.Get fails for any other index. Same language order as
  * updateday; the default is English.
  */
 public String  _numbertomonth(int _mese) throws Exception{
-anywheresoftware.b4a.objects.collections.List _mt = null;
-anywheresoftware.b4a.objects.collections.List _mt2 = null;
-anywheresoftware.b4a.objects.collections.List _mt3 = null;
-anywheresoftware.b4a.objects.collections.List _mt4 = null;
-anywheresoftware.b4a.objects.collections.List _mt5 = null;
-anywheresoftware.b4a.objects.collections.List _mt6 = null;
-anywheresoftware.b4a.objects.collections.List _mt7 = null;
-anywheresoftware.b4a.objects.collections.List _mt8 = null;
-_mt = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Gennaio","Febbraio","Marzo","Aprile","Maggio","Giugno","Luglio","Agosto","Settembre","Ottobre","Novembre","Dicembre"});
-_mt2 = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"January","February","March","April","May","June","July","August","September","October","November","December"});
-_mt3 = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Janvier","F\u00e9vrier","Mars","Avril","mai","Juin","Juillet","Ao\u00fbt","Septembre","Octobre","Novembre","D\u00e9cembre"});
-_mt4 = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"\u042f\u043d\u0432\u0430\u0440\u044c","\u0424\u0435\u0432\u0440\u0430\u043b\u044c","\u041c\u0430\u0440\u0442","\u0410\u043f\u0440\u0435\u043b\u044c","\u041c\u0430\u0439","\u0418\u044e\u043d\u044c","\u0418\u044e\u043b\u044c","\u0410\u0432\u0433\u0443\u0441\u0442","\u0421\u0435\u043d\u0442\u044f\u0431\u0440\u044c","\u041e\u043a\u0442\u044f\u0431\u0440\u044c","\u041d\u043e\u044f\u0431\u0440\u044c","\u0414\u0435\u043a\u0430\u0431\u0440\u044c"});
-_mt5 = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Enero","Febrero","Marcha","abril","puede","Junio\u200b\u200b","Julio","agosto","Septiembre","Octubre","noviembre","diciembre"});
-_mt6 = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Januar","Februar","M\u00e4rz","April","Mai","June","Juli","August","September","October","November","December"});
-_mt7 = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Janeiro","fevereiro","March","Abril","pode","June","Julho","August","September","Outubro","November","dezembro"});
-_mt8 = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"1\uc6d4","2\uc6d4","3\uc6d4","4\uc6d4","5\uc6d4","6\uc6d4","7\uc6d4","8\uc6d4","9\uc6d4","10\uc6d4","11\uc6d4","12\uc6d4"});
+anywheresoftware.b4a.objects.collections.List _mesiit = null;
+anywheresoftware.b4a.objects.collections.List _mesien = null;
+anywheresoftware.b4a.objects.collections.List _mesifr = null;
+anywheresoftware.b4a.objects.collections.List _mesiru = null;
+anywheresoftware.b4a.objects.collections.List _mesies = null;
+anywheresoftware.b4a.objects.collections.List _meside = null;
+anywheresoftware.b4a.objects.collections.List _mesipt = null;
+anywheresoftware.b4a.objects.collections.List _mesiko = null;
+_mesiit = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Gennaio","Febbraio","Marzo","Aprile","Maggio","Giugno","Luglio","Agosto","Settembre","Ottobre","Novembre","Dicembre"});
+_mesien = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"January","February","March","April","May","June","July","August","September","October","November","December"});
+_mesifr = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Janvier","F\u00e9vrier","Mars","Avril","mai","Juin","Juillet","Ao\u00fbt","Septembre","Octobre","Novembre","D\u00e9cembre"});
+_mesiru = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"\u042f\u043d\u0432\u0430\u0440\u044c","\u0424\u0435\u0432\u0440\u0430\u043b\u044c","\u041c\u0430\u0440\u0442","\u0410\u043f\u0440\u0435\u043b\u044c","\u041c\u0430\u0439","\u0418\u044e\u043d\u044c","\u0418\u044e\u043b\u044c","\u0410\u0432\u0433\u0443\u0441\u0442","\u0421\u0435\u043d\u0442\u044f\u0431\u0440\u044c","\u041e\u043a\u0442\u044f\u0431\u0440\u044c","\u041d\u043e\u044f\u0431\u0440\u044c","\u0414\u0435\u043a\u0430\u0431\u0440\u044c"});
+_mesies = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Enero","Febrero","Marcha","abril","puede","Junio\u200b\u200b","Julio","agosto","Septiembre","Octubre","noviembre","diciembre"});
+_meside = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Januar","Februar","M\u00e4rz","April","Mai","June","Juli","August","September","October","November","December"});
+_mesipt = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Janeiro","fevereiro","March","Abril","pode","June","Julho","August","September","Outubro","November","dezembro"});
+_mesiko = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"1\uc6d4","2\uc6d4","3\uc6d4","4\uc6d4","5\uc6d4","6\uc6d4","7\uc6d4","8\uc6d4","9\uc6d4","10\uc6d4","11\uc6d4","12\uc6d4"});
 if (_getdevicelocale().startsWith("it")) { 
-return BA.ObjectToString(_mt.Get((int) (_mese-1)));};
+return BA.ObjectToString(_mesiit.Get((int) (_mese-1)));};
 if (_getdevicelocale().startsWith("fr")) { 
-return BA.ObjectToString(_mt3.Get((int) (_mese-1)));};
+return BA.ObjectToString(_mesifr.Get((int) (_mese-1)));};
 if (_getdevicelocale().startsWith("ru")) { 
-return BA.ObjectToString(_mt4.Get((int) (_mese-1)));};
+return BA.ObjectToString(_mesiru.Get((int) (_mese-1)));};
 if (_getdevicelocale().startsWith("es")) { 
-return BA.ObjectToString(_mt5.Get((int) (_mese-1)));};
+return BA.ObjectToString(_mesies.Get((int) (_mese-1)));};
 if (_getdevicelocale().startsWith("de")) { 
-return BA.ObjectToString(_mt6.Get((int) (_mese-1)));};
+return BA.ObjectToString(_meside.Get((int) (_mese-1)));};
 if (_getdevicelocale().startsWith("pt")) { 
-return BA.ObjectToString(_mt7.Get((int) (_mese-1)));};
+return BA.ObjectToString(_mesipt.Get((int) (_mese-1)));};
 if (_getdevicelocale().startsWith("ko")) { 
-return BA.ObjectToString(_mt8.Get((int) (_mese-1)));};
-return BA.ObjectToString(_mt2.Get((int) (_mese-1)));
+return BA.ObjectToString(_mesiko.Get((int) (_mese-1)));};
+return BA.ObjectToString(_mesien.Get((int) (_mese-1)));
 }
 /**
  * Only the calendar fields are compared, so any time of day on today's date matches.
  */
-public boolean  _checkdate(long _checkdate) throws Exception{
+public boolean  _checkdate(long _date) throws Exception{
 int _aday = 0;
 int _amonth = 0;
 int _ayear = 0;
@@ -899,9 +899,9 @@ int _cyear = 0;
 _aday = anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 _amonth = anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 _ayear = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
-_cday = anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_checkdate);
-_cmonth = anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_checkdate);
-_cyear = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_checkdate);
+_cday = anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_date);
+_cmonth = anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_date);
+_cyear = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_date);
 return (_aday==_cday && _amonth==_cmonth && _ayear==_cyear);
 }
 /**
@@ -977,11 +977,11 @@ return "";
 }
 public String  _testa_touch(int _action,float _x,float _y) throws Exception{
 // 0 = down, 1 = up: a horizontal swipe changes the month
-if (_action==0) { 
+if (_action==android.view.MotionEvent.ACTION_DOWN) { 
 _touchstate = 1;
 _touchstartx = (int) (_x);
  };
-if (_action==1) { 
+if (_action==android.view.MotionEvent.ACTION_UP) { 
 if (_touchstartx-_x>250) { 
 _nextm_click();
  }else if(_touchstartx-_x<-250) { 

@@ -3,6 +3,7 @@ package dvg.store.nota_spese;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -71,7 +72,7 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
     public LabelWrapper _labelmese = null;
     public LabelWrapper _labeloggi = null;
     public LabelWrapper _labelanno = null;
-    public LabelWrapper _labeltesta = null;
+    public LabelWrapper _templatelabel = null;
     public int _touch = 0;
     public int _touchstartx = 0;
     public boolean _oggi = false;
@@ -99,8 +100,7 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
     public inserimento _inserimento = null;
 
     public String _buttoncancel_click() throws Exception {
-        // DialogResponse.CANCEL
-        _dialogresult = -3;
+        _dialogresult = __c.DialogResponse.CANCEL;
         // Missing callback subs are skipped silently. The selected date is left untouched.
         if (__c.SubExists(ba, _callback, _eventname + "_Cancel")) {
             __c.CallSubNew(ba, _callback, _eventname + "_Cancel");
@@ -135,8 +135,7 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
      */
     public String _buttonok_click() throws Exception {
         _selecteddate = _displayeddate;
-        // DialogResponse.POSITIVE
-        _dialogresult = -1;
+        _dialogresult = __c.DialogResponse.POSITIVE;
         if (__c.SubExists(ba, _callback, _eventname + "_OK")) {
             __c.CallSubNew(ba, _callback, _eventname + "_OK");
         }
@@ -147,11 +146,11 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
      * Only records the touch start. Lifting the finger resets it and no swipe is acted on here.
      */
     public String _cale_touch(int _action, float _x, float _y) throws Exception {
-        if (_action == 0) {
+        if (_action == MotionEvent.ACTION_DOWN) {
             _touch = 1;
             _touchstartx = (int) (_x);
         }
-        if (_action == 1) {
+        if (_action == MotionEvent.ACTION_UP) {
             _touchstartx = 0;
         }
         return "";
@@ -173,7 +172,7 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
         _labelmese = new LabelWrapper();
         _labeloggi = new LabelWrapper();
         _labelanno = new LabelWrapper();
-        _labeltesta = new LabelWrapper();
+        _templatelabel = new LabelWrapper();
         _touch = 0;
         _touchstartx = 0;
         _oggi = __c.False;
@@ -209,12 +208,12 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
         CanvasWrapper.BitmapWrapper _bw = null;
         CanvasWrapper _cn = null;
         int _day = 0;
-        int _mounth = 0;
+        int _month = 0;
         int _year = 0;
         _bw = new CanvasWrapper.BitmapWrapper();
         _cn = new CanvasWrapper();
         try {
-            _labeltesta = _lbl;
+            _templatelabel = _lbl;
             _basepanel = _base;
             _base.setColor(__c.Colors.Transparent);
             _pan.Initialize(ba, "Pan");
@@ -234,7 +233,7 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
                 _day = (int) (BA.ObjectToNumber(_props.Get("DayOfMounth")));
             }
             if (_props.ContainsKey("Mounth")) {
-                _mounth = (int) (BA.ObjectToNumber(_props.Get("Mounth")));
+                _month = (int) (BA.ObjectToNumber(_props.Get("Mounth")));
             }
             if (_props.ContainsKey("Year")) {
                 _year = (int) (BA.ObjectToNumber(_props.Get("Year")));
@@ -255,12 +254,12 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
                     // midnight.
                     _selecteddate = __c.DateTime.getNow();
                     _day = __c.DateTime.GetDayOfMonth(_selecteddate);
-                    _mounth = __c.DateTime.GetMonth(_selecteddate);
+                    _month = __c.DateTime.GetMonth(_selecteddate);
                     _year = __c.DateTime.GetYear(_selecteddate);
                 } else {
                     _oggi = __c.False;
                     __c.DateTime.setDateFormat("MM/dd/yyyyy");
-                    _selecteddate = __c.DateTime.DateParse(BA.NumberToString(_mounth) + "/" + BA.NumberToString(_day) + "/" + BA.NumberToString(_year));
+                    _selecteddate = __c.DateTime.DateParse(BA.NumberToString(_month) + "/" + BA.NumberToString(_day) + "/" + BA.NumberToString(_year));
                 }
             }
             _displayeddate = _selecteddate;
@@ -294,7 +293,7 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
      * Draws the header into a fixed 400×400 dip bitmap and stretches it to the header area. The
      * asset is reloaded on every date change, and the text sizes are not scaled.
      */
-    public String _drawheader(String _titolo, int _day, int _yea) throws Exception {
+    public String _drawheader(String _titolo, int _day, int _year) throws Exception {
         CanvasWrapper.BitmapWrapper _bt = null;
         CanvasWrapper _c = null;
         CanvasWrapper.BitmapWrapper _source = null;
@@ -312,7 +311,7 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
         _c.DrawBitmap(_source.getObject(), (Rect) (__c.Null), _r.getObject());
         _c.DrawText(ba, _titolo, __c.DipToCurrent(300), __c.DipToCurrent(90), __c.Typeface.DEFAULT, 28f, _colorefont, BA.getEnumFromString(Paint.Align.class, "CENTER"));
         _c.DrawText(ba, BA.NumberToString(_day), __c.DipToCurrent(135), __c.DipToCurrent(150), __c.Typeface.DEFAULT, 110f, _colorefont, BA.getEnumFromString(Paint.Align.class, "CENTER"));
-        _c.DrawText(ba, BA.NumberToString(_yea), __c.DipToCurrent(300), __c.DipToCurrent(150), __c.Typeface.DEFAULT_BOLD, 48f, _colorefont, BA.getEnumFromString(Paint.Align.class, "CENTER"));
+        _c.DrawText(ba, BA.NumberToString(_year), __c.DipToCurrent(300), __c.DipToCurrent(150), __c.Typeface.DEFAULT_BOLD, 48f, _colorefont, BA.getEnumFromString(Paint.Align.class, "CENTER"));
         _c.DrawLine((float) (__c.DipToCurrent(220)), (float) (__c.DipToCurrent(50)), (float) (__c.DipToCurrent(220)), (float) (__c.DipToCurrent(190)), __c.Colors.White, (float) (__c.DipToCurrent(2)));
         if (_basepanel.getWidth() > _basepanel.getHeight()) {
             // The third argument is KeepAspectRatio. With false, the bitmap is stretched to half
@@ -338,7 +337,7 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
         int _temp_dayw = 0;
         int _temp_dayh = 0;
         int _day = 0;
-        int _mounth = 0;
+        int _month = 0;
         int _year = 0;
         long _current_date = 0L;
         int _firstday = 0;
@@ -348,7 +347,7 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
         int _d = 0;
         LabelWrapper _lb = null;
         LabelWrapper _days = null;
-        LabelWrapper _vir = null;
+        LabelWrapper _todaymarker = null;
         if (_basepanel.getWidth() < _basepanel.getHeight()) {
             _temp_lato = _basepanel.getWidth();
             _temp_alto = (int) (_basepanel.getHeight() / (double) 2);
@@ -364,14 +363,14 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
         // top of the old ones.
         _caleandroid_panel.RemoveAllViews();
         _day = __c.DateTime.GetDayOfMonth(_displayeddate);
-        _mounth = __c.DateTime.GetMonth(_displayeddate);
+        _month = __c.DateTime.GetMonth(_displayeddate);
         _year = __c.DateTime.GetYear(_displayeddate);
         __c.DateTime.GetDayOfWeek(_displayeddate);
         __c.DateTime.setDateFormat("MM/dd/yyy");
-        _current_date = __c.DateTime.DateParse(BA.NumberToString(_mounth) + "/01/" + BA.NumberToString(_year));
+        _current_date = __c.DateTime.DateParse(BA.NumberToString(_month) + "/01/" + BA.NumberToString(_year));
         __c.DateTime.setDateFormat("MM/dd/yyy");
         // weekday of the first of the month, 1 = Sunday
-        _firstday = __c.DateTime.GetDayOfWeek(__c.DateTime.DateParse(BA.NumberToString(_mounth) + "/01/" + BA.NumberToString(_year)));
+        _firstday = __c.DateTime.GetDayOfWeek(__c.DateTime.DateParse(BA.NumberToString(_month) + "/01/" + BA.NumberToString(_year)));
         // weekday names row
         for (_counter = 0; _counter <= 6; _counter++) {
             _lb = new LabelWrapper();
@@ -387,7 +386,7 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
             _lb.setGravity(__c.Gravity.CENTER);
             _lb.setTypeface(__c.Typeface.DEFAULT);
             // Weekday names are 4 smaller than the template label. Day numbers are 2 smaller.
-            _lb.setTextSize((float) (_labeltesta.getTextSize() - 4));
+            _lb.setTextSize((float) (_templatelabel.getTextSize() - 4));
             _caleandroid_panel.AddView(_lb.getObject(), _counter * _temp_dayw, __c.DipToCurrent(0), _temp_dayw, (int) (_temp_dayh + _temp_dayh / (double) 2));
         }
         // The day grid starts below the weekday row, which is 1.5 cells tall. With a 42-pixel cell
@@ -400,7 +399,7 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
         // from the displayed month are skipped, so shorter months simply stop drawing. _d stays
         // equal to the day of _current_date because both start at the 1st and advance together.
         for (_d = 1; _d <= 31; _d++) {
-            if (__c.DateTime.GetMonth(_current_date) == _mounth) {
+            if (__c.DateTime.GetMonth(_current_date) == _month) {
                 _days = new LabelWrapper();
                 // event prefix "Giorno" routes clicks to _giorno_click
                 _days.Initialize(ba, "Giorno");
@@ -419,18 +418,18 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
                 // date.
                 _days.setTag(_current_date);
                 _days.setGravity(__c.Gravity.CENTER);
-                _days.setTextSize((float) (_labeltesta.getTextSize() - 2));
+                _days.setTextSize((float) (_templatelabel.getTextSize() - 2));
                 _caleandroid_panel.AddView(_days.getObject(), _x, _row, _temp_dayw, _temp_dayh);
                 if (_oggi) {
-                    _vir = new LabelWrapper();
-                    _vir.Initialize(ba, "");
+                    _todaymarker = new LabelWrapper();
+                    _todaymarker.Initialize(ba, "");
                     // The today marker is inset by 1/10 of the width and 1/14 of the height. A
                     // 50×42 cell gives an overlay at x+5, row+3, sized 40×36.
-                    _caleandroid_panel.AddView(_vir.getObject(), (int) (_x + _temp_dayw / (double) 10), (int) (_row + _temp_dayh / (double) 14), (int) (_temp_dayw - _temp_dayw / (double) 5), (int) (_temp_dayh - _temp_dayh / (double) 7));
-                    _vir.setColor(__c.Colors.Transparent);
-                    _vir.setTextColor(__c.Colors.Black);
+                    _caleandroid_panel.AddView(_todaymarker.getObject(), (int) (_x + _temp_dayw / (double) 10), (int) (_row + _temp_dayh / (double) 14), (int) (_temp_dayw - _temp_dayw / (double) 5), (int) (_temp_dayh - _temp_dayh / (double) 7));
+                    _todaymarker.setColor(__c.Colors.Transparent);
+                    _todaymarker.setTextColor(__c.Colors.Black);
                     if (_istoday(_current_date)) {
-                        _vir.setBackground(_gettodaydrawable(_current_date).getObject());
+                        _todaymarker.setBackground(_gettodaydrawable(_current_date).getObject());
                     }
                 }
                 // next column, wrapping to a new row after Saturday
@@ -675,28 +674,28 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
 
     public String _getdayname(int _indice) throws Exception {
         List _l = null;
-        List _a = null;
-        List _gb = null;
-        List _rs = null;
-        List _ru = null;
-        List _bg = null;
-        List _fw = null;
-        List _it = null;
-        List _ko = null;
+        List _giorniit = null;
+        List _giornien = null;
+        List _giornies = null;
+        List _giornifr = null;
+        List _giornide = null;
+        List _giornipt = null;
+        List _giorniru = null;
+        List _giorniko = null;
         _l = new List();
         _l = dateutils._getdaysnames(ba);
-        _a = __c.ArrayToList(new String[]{"Dom", "Lun", "Mar", "Mer", "Gio", "Ven", "Sat"});
-        _gb = __c.ArrayToList(new String[]{"S", "M", "T", "W", "T", "F", "S"});
-        _rs = __c.ArrayToList(new String[]{"D", "L", "M", "M", "J", "V", "S"});
-        _ru = __c.ArrayToList(new String[]{"D", "L", "M", "M", "J", "V", "S"});
-        _bg = __c.ArrayToList(new String[]{"S", "M", "D", "M", "D", "F", "S"});
-        _fw = __c.ArrayToList(new String[]{"D", "S", "T", "Q", "Q", "S", "S"});
-        _it = __c.ArrayToList(new String[]{"В", "П", "В", "С", "Ч", "П", "С"});
-        _ko = __c.ArrayToList(new String[]{"일", "월", "화", "수", "목", "금", "토"});
+        _giorniit = __c.ArrayToList(new String[]{"Dom", "Lun", "Mar", "Mer", "Gio", "Ven", "Sat"});
+        _giornien = __c.ArrayToList(new String[]{"S", "M", "T", "W", "T", "F", "S"});
+        _giornies = __c.ArrayToList(new String[]{"D", "L", "M", "M", "J", "V", "S"});
+        _giornifr = __c.ArrayToList(new String[]{"D", "L", "M", "M", "J", "V", "S"});
+        _giornide = __c.ArrayToList(new String[]{"S", "M", "D", "M", "D", "F", "S"});
+        _giornipt = __c.ArrayToList(new String[]{"D", "S", "T", "Q", "Q", "S", "S"});
+        _giorniru = __c.ArrayToList(new String[]{"В", "П", "В", "С", "Ч", "П", "С"});
+        _giorniko = __c.ArrayToList(new String[]{"일", "월", "화", "수", "목", "금", "토"});
         // Korean locales get one-character names. Others get the first three characters of the
         // dateutils name, which throws if the name is shorter.
         if (_getlanguage().startsWith("ko")) {
-            return BA.ObjectToString(_ko.Get(_indice));
+            return BA.ObjectToString(_giorniko.Get(_indice));
         }
         return BA.ObjectToString(_l.Get(_indice)).substring(0, 3);
     }
@@ -825,11 +824,11 @@ public class edicalendarioblu extends B4AClass.ImplB4AClass implements BA.SubDel
      * Action 0 is down and action 1 is up. The swipe is measured only between these two.
      */
     public String _testa_touch(int _action, float _x, float _y) throws Exception {
-        if (_action == 0) {
+        if (_action == MotionEvent.ACTION_DOWN) {
             _touch = 1;
             _touchstartx = (int) (_x);
         }
-        if (_action == 1) {
+        if (_action == MotionEvent.ACTION_UP) {
             __c.LogImpl("413959176", "Diff:" + BA.NumberToString(_touchstartx - _x), 0);
             // horizontal swipe changes month
             if (_touchstartx - _x < -200.0F) {

@@ -52,7 +52,7 @@ public int _itemsize = 0;
 public String _eventname = "";
 public Object _callback = null;
 public String _tagtext = "";
-public int _framecolor = 0;
+public int _borderwidth = 0;
 public anywheresoftware.b4a.objects.B4XViewWrapper _clearpanel = null;
 public anywheresoftware.b4a.objects.B4XViewWrapper _panel1 = null;
 public anywheresoftware.b4a.objects.B4XViewWrapper _panel2 = null;
@@ -92,18 +92,18 @@ public String  _refreshcolors() throws Exception{
 try {
 // Needs at least eleven entries in colors, because panel10 reads index 10. A shorter list throws
 // inside this block; the exception is logged, and the panels after the failing index keep their
-// old colours. frameColor is passed as the border width, with border colour 0.
-_clearpanel.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(_selectedcolor))),_framecolor,0,__c.DipToCurrent(100));
-_panel1.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(1))),_framecolor,0,__c.DipToCurrent(100));
-_panel2.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(2))),_framecolor,0,__c.DipToCurrent(100));
-_panel3.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(3))),_framecolor,0,__c.DipToCurrent(100));
-_panel4.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(4))),_framecolor,0,__c.DipToCurrent(100));
-_panel5.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(5))),_framecolor,0,__c.DipToCurrent(100));
-_panel6.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(6))),_framecolor,0,__c.DipToCurrent(100));
-_panel7.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(7))),_framecolor,0,__c.DipToCurrent(100));
-_panel8.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(8))),_framecolor,0,__c.DipToCurrent(100));
-_panel9.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(9))),_framecolor,0,__c.DipToCurrent(100));
-_panel10.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(10))),_framecolor,0,__c.DipToCurrent(100));
+// old colours. The border colour is 0.
+_clearpanel.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(_selectedcolor))),_borderwidth,0,__c.DipToCurrent(100));
+_panel1.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(1))),_borderwidth,0,__c.DipToCurrent(100));
+_panel2.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(2))),_borderwidth,0,__c.DipToCurrent(100));
+_panel3.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(3))),_borderwidth,0,__c.DipToCurrent(100));
+_panel4.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(4))),_borderwidth,0,__c.DipToCurrent(100));
+_panel5.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(5))),_borderwidth,0,__c.DipToCurrent(100));
+_panel6.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(6))),_borderwidth,0,__c.DipToCurrent(100));
+_panel7.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(7))),_borderwidth,0,__c.DipToCurrent(100));
+_panel8.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(8))),_borderwidth,0,__c.DipToCurrent(100));
+_panel9.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(9))),_borderwidth,0,__c.DipToCurrent(100));
+_panel10.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get(10))),_borderwidth,0,__c.DipToCurrent(100));
 } catch (Exception e) {
 ba.setLastException(e);
 anywheresoftware.b4a.keywords.Common.LogImpl("418743311",BA.ObjectToString(__c.LastException(ba)),0);
@@ -160,7 +160,7 @@ _itemsize = 0;
 _eventname = "";
 _callback = new Object();
 _tagtext = "";
-_framecolor = 0;
+_borderwidth = 0;
 _clearpanel = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _panel1 = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _panel2 = new anywheresoftware.b4a.objects.B4XViewWrapper();
@@ -246,7 +246,7 @@ _doanimation((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.Ab
 if (_pl.getTag().equals(0)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("418153481","Chiudi senza cambiare colore",0);
  }else {
-_clearpanel.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get((int)(BA.ObjectToNumber(_pl.getTag()))))),_framecolor,0,__c.DipToCurrent(100));
+_clearpanel.SetColorAndBorder((int)(BA.ObjectToNumber(_colors.Get((int)(BA.ObjectToNumber(_pl.getTag()))))),_borderwidth,0,__c.DipToCurrent(100));
 // selectedColor holds a palette index, not a colour value, and the Click event passes this index.
 // Use getSelectedColor for the colour.
 _selectedcolor = (int)(BA.ObjectToNumber(_pl.getTag()));
@@ -262,7 +262,7 @@ public String  _pannello_longclick() throws Exception{
 // Resets to index 0 and paints the first panel black. Click is raised with 0 even when 0 was
 // already selected.
 _selectedcolor = 0;
-_clearpanel.SetColorAndBorder(__c.Colors.Black,_framecolor,0,__c.DipToCurrent(100));
+_clearpanel.SetColorAndBorder(__c.Colors.Black,_borderwidth,0,__c.DipToCurrent(100));
 _callclicksub();
 return "";
 }
@@ -315,7 +315,7 @@ return "";
  */
 public String  _setcolor(int _color) throws Exception{
 int _i = 0;
-_clearpanel.SetColorAndBorder(_color,_framecolor,0,__c.DipToCurrent(100));
+_clearpanel.SetColorAndBorder(_color,_borderwidth,0,__c.DipToCurrent(100));
 final int limit = (int) (_colors.getSize()-1);
 for (_i = 0; _i <= limit; _i++) {
 if ((_colors.Get(_i)).equals(_color)) { 
@@ -520,25 +520,25 @@ parent._panel10 = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XView
 Common.LogImpl("417629275", "Start 3", 0);
 Common.LogImpl("417629277", "Start 4", 0);
 _dimensionex = 0;
-// Example: base width 330 with colorCount 10 gives itemSize 30. With base height 30, frameColor is
+// Example: base width 330 with colorCount 10 gives itemSize 30. With base height 30, borderWidth is
 // 30 / 3 + (30 - 30) / 1.5 = 10.
 _dimensionex = (int) (parent._base.getWidth()/(double)(parent._colorcount+1));
 // fullWidth records the open width before the row is collapsed. pannello_click treats the row as
 // open only when the width equals it exactly.
 parent._fullwidth = parent._base.getWidth();
 parent._itemsize = _dimensionex;
-parent._framecolor = (int) (parent._itemsize/(double)3+(parent._itemsize-parent._base.getHeight())/(double)1.5);
-parent._clearpanel.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(parent._selectedcolor))), parent._framecolor, 0, Common.DipToCurrent(100));
-parent._panel1.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(1))), parent._framecolor, 0, Common.DipToCurrent(100));
-parent._panel2.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(2))), parent._framecolor, 0, Common.DipToCurrent(100));
-parent._panel3.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(3))), parent._framecolor, 0, Common.DipToCurrent(100));
-parent._panel4.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(4))), parent._framecolor, 0, Common.DipToCurrent(100));
-parent._panel5.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(5))), parent._framecolor, 0, Common.DipToCurrent(100));
-parent._panel6.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(6))), parent._framecolor, 0, Common.DipToCurrent(100));
-parent._panel7.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(7))), parent._framecolor, 0, Common.DipToCurrent(100));
-parent._panel8.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(8))), parent._framecolor, 0, Common.DipToCurrent(100));
-parent._panel9.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(9))), parent._framecolor, 0, Common.DipToCurrent(100));
-parent._panel10.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(10))), parent._framecolor, 0, Common.DipToCurrent(100));
+parent._borderwidth = (int) (parent._itemsize/(double)3+(parent._itemsize-parent._base.getHeight())/(double)1.5);
+parent._clearpanel.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(parent._selectedcolor))), parent._borderwidth, 0, Common.DipToCurrent(100));
+parent._panel1.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(1))), parent._borderwidth, 0, Common.DipToCurrent(100));
+parent._panel2.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(2))), parent._borderwidth, 0, Common.DipToCurrent(100));
+parent._panel3.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(3))), parent._borderwidth, 0, Common.DipToCurrent(100));
+parent._panel4.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(4))), parent._borderwidth, 0, Common.DipToCurrent(100));
+parent._panel5.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(5))), parent._borderwidth, 0, Common.DipToCurrent(100));
+parent._panel6.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(6))), parent._borderwidth, 0, Common.DipToCurrent(100));
+parent._panel7.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(7))), parent._borderwidth, 0, Common.DipToCurrent(100));
+parent._panel8.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(8))), parent._borderwidth, 0, Common.DipToCurrent(100));
+parent._panel9.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(9))), parent._borderwidth, 0, Common.DipToCurrent(100));
+parent._panel10.SetColorAndBorder((int)(BA.ObjectToNumber(parent._colors.Get(10))), parent._borderwidth, 0, Common.DipToCurrent(100));
 parent._uncheckedimage = "edi_chkoff.png";
 parent._checkedimage = "edi_chkon.png";
 // Yields one message-loop turn before the panels are added to base. Execution continues at case 7.
