@@ -73,8 +73,8 @@ public class LayoutBuilder {
         double factor = 1 + scaleRate * (screenScale - 1);
         if (factor == 1)
             return;
-        for (ViewWrapperAndAnchor row : views.values()) {
-            ViewWrapper<?> vw = row.vw;
+        for (ViewWrapperAndAnchor entry : views.values()) {
+            ViewWrapper<?> vw = entry.vw;
             vw.SetLayout((int) Math.round(vw.getLeft() * factor), (int) Math.round(vw.getTop() * factor),
                     (int) Math.round(vw.getWidth() * factor), (int) Math.round(vw.getHeight() * factor));
         }
@@ -90,7 +90,7 @@ public class LayoutBuilder {
         Object owner = ba.eventsTarget != null ? ba.eventsTarget : ba.activity;
         Object callback = ba.eventsTarget != null ? ba.eventsTarget : ba.activity == null ? null : ba.activity.getClass();
 
-        Map<String, ViewWrapperAndAnchor> rows = new LinkedHashMap<>();
+        Map<String, ViewWrapperAndAnchor> viewsByName = new LinkedHashMap<>();
         Map<String, ViewGroup> parents = new HashMap<>();
         List<Object[]> toWire = new ArrayList<>();
         List<Object[]> customViews = new ArrayList<>();
@@ -125,7 +125,7 @@ public class LayoutBuilder {
                 props.Put("activity", root);
                 call(custom, "_initialize", ba, callback, viewName);
                 call(custom, "_designercreateview", base, label, props);
-                rows.put(viewName, new ViewWrapperAndAnchor(base));
+                viewsByName.put(viewName, new ViewWrapperAndAnchor(base));
                 setField(owner, viewName, custom);
                 customViews.add(new Object[] {custom, base, base.getWidth(), base.getHeight()});
                 continue;
@@ -142,7 +142,7 @@ public class LayoutBuilder {
                 parents.put(viewName, inner.getObject());
             }
             setProperties(wrapper, v);
-            rows.put(viewName, new ViewWrapperAndAnchor(wrapper));
+            viewsByName.put(viewName, new ViewWrapperAndAnchor(wrapper));
             setField(owner, viewName, wrapper);
             toWire.add(new Object[] {wrapper, viewName});
         }
@@ -150,7 +150,7 @@ public class LayoutBuilder {
         for (Object[] w : toWire)
             ((ViewWrapper<?>) w[0]).wireEvents(ba, (String) w[1]);
 
-        runScript(name, ba, root, rows, width, height, density);
+        runScript(name, ba, root, viewsByName, width, height, density);
         // A custom view whose base the script resized is told so.
         for (Object[] c : customViews) {
             PanelWrapper base = (PanelWrapper) c[1];
@@ -162,7 +162,7 @@ public class LayoutBuilder {
         }
     }
 
-    private static void runScript(String name, BA ba, ViewGroup root, Map<String, ViewWrapperAndAnchor> rows,
+    private static void runScript(String name, BA ba, ViewGroup root, Map<String, ViewWrapperAndAnchor> viewsByName,
             int width, int height, float scale) throws Exception {
         Class<?> script;
         try {
@@ -171,7 +171,7 @@ public class LayoutBuilder {
             return;
         }
         Method general = findMethod(script, "LS_general");
-        invoke(general, null, ba, root, new LayoutValues(), new HashMap<String, Object>(), rows, width, height, scale);
+        invoke(general, null, ba, root, new LayoutValues(), new HashMap<String, Object>(), viewsByName, width, height, scale);
     }
 
     /** The size of root in pixels; a root not sized yet takes the size of the activity's content (or the screen). */

@@ -6,14 +6,14 @@ import anywheresoftware.b4a.BA;
 /** Raises "<name>_tick" on its BA every interval while enabled (through the main looper). */
 public class Timer {
     private BA ba;
-    private String eventName;
+    private String tickEvent;
     private long interval;
     private boolean enabled;
     private Runnable tick;
 
     public void Initialize(BA ba, String eventName, long interval) {
         this.ba = ba;
-        this.eventName = eventName.toLowerCase(BA.cul) + "_tick";
+        this.tickEvent = eventName.toLowerCase(BA.cul) + "_tick";
         this.interval = interval;
         setEnabled(false);
     }
@@ -29,7 +29,7 @@ public class Timer {
                     if (tick != this)
                         return;
                     BA.handler.postDelayed(this, interval);
-                    ba.raiseEvent(Timer.this, eventName);
+                    ba.raiseEvent(Timer.this, tickEvent);
                 }
             };
             BA.handler.postDelayed(tick, interval);

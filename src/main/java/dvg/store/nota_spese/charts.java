@@ -204,15 +204,15 @@ public class charts {
         _xlabel.setTextAlign(Paint.Align.CENTER);
         for (int _i = 0; _i < _count; _i++) {
             _barpoint _bp = (_barpoint) _bd.Points.Get(_i);
-            int _values = _bp.YValues.length;
+            int _valuecount = _bp.YValues.length;
             float _barwidth = _bd.BarsWidth;
-            if (_barwidth <= 0 || _barwidth * (_bd.Stacked ? 1 : _values) > _slot) {
-                _barwidth = _slot / ((_bd.Stacked ? 1 : _values) + 1);
+            if (_barwidth <= 0 || _barwidth * (_bd.Stacked ? 1 : _valuecount) > _slot) {
+                _barwidth = _slot / ((_bd.Stacked ? 1 : _valuecount) + 1);
             }
             float _centre = _left + _slot * (_i + 0.5f);
-            float _x = _bd.Stacked ? _centre - _barwidth / 2f : _centre - _barwidth * _values / 2f;
+            float _x = _bd.Stacked ? _centre - _barwidth / 2f : _centre - _barwidth * _valuecount / 2f;
             float _base = _ystart;
-            for (int _j = 0; _j < _values; _j++) {
+            for (int _j = 0; _j < _valuecount; _j++) {
                 _bar.setColor(_j < _bd.Colors.getSize() ? (Integer) _bd.Colors.Get(_j) : _g.AxisColor);
                 float _from = _bd.Stacked ? _base : _ystart;
                 float _to = _from + _bp.YValues[_j];

@@ -34,7 +34,7 @@ public class database {
      */
     public static String _createdatabase(BA ba) throws Exception {
         Common.ToastMessageShow(BA.ObjectToCharSequence("Creazione database in corso attendere.. "), false);
-        mostCurrent._main._database.Initialize(mostCurrent._main._ddd, mostCurrent._main._dbfilename, true);
+        mostCurrent._main._database.Initialize(mostCurrent._main._dbdir, mostCurrent._main._dbfilename, true);
         mostCurrent._main._database.ExecNonQuery("DROP TABLE IF EXISTS DBVersion");
         mostCurrent._main._database.ExecNonQuery("CREATE TABLE [DBVersion] ([version] INTEGER  Null)");
         mostCurrent._main._database.ExecNonQuery("DROP TABLE IF EXISTS Impostazioni");

@@ -299,7 +299,7 @@ int _aday = 0;
 int _amonth = 0;
 int _ayear = 0;
 int _dow = 0;
-long _date7 = 0L;
+long _celldate = 0L;
 long _oggi = 0L;
 long _ciclo_inizio = 0L;
 int _giciclo = 0;
@@ -340,9 +340,9 @@ anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(_currentdate);
 // The format is set here because the today button and other methods leave a different pattern in
 // the shared DateTime format.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MM/dd/yyy");
-// date7 is midnight of day 1 of the shown month. It is the running day for the grid loop and the
+// celldate is midnight of day 1 of the shown month. It is the running day for the grid loop and the
 // bound for the cycle query.
-_date7 = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(BA.NumberToString(_amonth)+"/01/"+BA.NumberToString(_ayear));
+_celldate = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(BA.NumberToString(_amonth)+"/01/"+BA.NumberToString(_ayear));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MM/dd/yyy");
 // GetDayOfWeek gives 1 for Sunday up to 7 for Saturday, which matches the header row with Sunday
 // in column 0. A month starting on Wednesday gives dow 4, so day 1 goes at x = 3 * wc.
@@ -366,9 +366,9 @@ _calepanel.AddView((android.view.View)(_ld.getObject()),(int) (_x*_wc),__c.DipTo
 _oggi = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 if (_showevents) { 
 // last cycle started on or before the first day of the month
-anywheresoftware.b4a.keywords.Common.LogImpl("411862075","Ultimo ciclo:"+BA.NumberToString(_date7),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("411862075","Ultimo ciclo:"+BA.NumberToString(_celldate),0);
 // With no row, giciclo 0 makes every cell use the plain date image instead of a cycle image.
-_csql = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),main._database.ExecQuery("Select * from ciclo where inizio <= "+BA.NumberToString(_date7)+"  order by inizio desc limit 1"));
+_csql = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),main._database.ExecQuery("Select * from ciclo where inizio <= "+BA.NumberToString(_celldate)+"  order by inizio desc limit 1"));
 if (_csql.getRowCount()>0) { 
 _csql.setPosition(0);
 _ciclo_inizio = _csql.GetLong("Inizio");
@@ -383,19 +383,19 @@ _csql.Close();
 // Day rows start below the weekday row, which is 1.5 cells high.
 _posx = (int) ((_dow-1)*_wc);
 _posy = (int) (_hc+_hc/(double)2);
-// The loop always runs 31 steps, and a cell is drawn only while date7 is still in the shown month.
-// In a 30-day month the 31st step draws nothing, but date7 still advances.
+// The loop always runs 31 steps, and a cell is drawn only while celldate is still in the shown month.
+// In a 30-day month the 31st step draws nothing, but celldate still advances.
 for (int _z = 1; _z <= 31; _z++) {
-if (anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_date7)==_amonth) { 
+if (anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_celldate)==_amonth) { 
 _ld = new anywheresoftware.b4a.objects.LabelWrapper();
 _mp = new anywheresoftware.b4a.objects.PanelWrapper();
 _le = new anywheresoftware.b4a.objects.LabelWrapper();
 if (_showevents) { 
 // The cycle is looked up again only for days up to today. Later days keep the last cycle found, so
 // their day count keeps growing past 28, which the image mapping turns into ciclofuturo.
-if (_oggi>=_date7) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("411862112","Start date:"+BA.NumberToString(_date7),0);
-_csql = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),main._database.ExecQuery("Select * from ciclo where inizio <= "+BA.NumberToString(_date7)+"  order by inizio desc limit 1"));
+if (_oggi>=_celldate) { 
+anywheresoftware.b4a.keywords.Common.LogImpl("411862112","Start date:"+BA.NumberToString(_celldate),0);
+_csql = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),main._database.ExecQuery("Select * from ciclo where inizio <= "+BA.NumberToString(_celldate)+"  order by inizio desc limit 1"));
 if (_csql.getRowCount()>0) { 
 _csql.setPosition(0);
 _ciclo_inizio = _csql.GetLong("Inizio");
@@ -416,9 +416,9 @@ _le.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 _le.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 _eventtext = new anywheresoftware.b4a.objects.CSBuilder();
 // days elapsed since the start of the cycle
-_giorni = (int) ((double) (_date7-_ciclo_inizio)/8.64E7);
+_giorni = (int) ((double) (_celldate-_ciclo_inizio)/8.64E7);
 if (_giciclo==0) { 
-_mp.setBackground((android.graphics.drawable.Drawable)(_createroundrectbitmapdrawable(_date7).getObject()));
+_mp.setBackground((android.graphics.drawable.Drawable)(_createroundrectbitmapdrawable(_celldate).getObject()));
  }else {
 _mp.setBackground((android.graphics.drawable.Drawable)(_createroundrectbitmapdrawable2(_giorni).getObject()));
  };
@@ -440,7 +440,7 @@ _eventtext.Image((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.
 _eventtext.Image((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"preservativoNo.png").getObject()),_iconsize,_iconsize,anywheresoftware.b4a.keywords.Common.False);
 _eventtext.PopAll();
 _le.setText(BA.ObjectToCharSequence(_eventtext.getObject()));
-_le.setTag(_date7);
+_le.setTag(_celldate);
 _le.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.TOP);
 _le.setTextSize((float) (_templatelabel.getTextSize()/(double)2.5));
 _calepanel.AddView((android.view.View)(_le.getObject()),(int) (_posx+_wc/(double)10),(int) (_posy+_hc/(double)14),(int) (_wc-_wc/(double)5),(int) (_hc-_hc/(double)7));
@@ -451,8 +451,8 @@ _ld.Initialize(ba,"Giorno");
 if (_showevents) { 
 _ld.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 _ld.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-if (_checkdate(_date7)) { 
-_ld.setBackground((android.graphics.drawable.Drawable)(_createroundrectbitmapdrawable(_date7).getObject()));};
+if (_checkdate(_celldate)) { 
+_ld.setBackground((android.graphics.drawable.Drawable)(_createroundrectbitmapdrawable(_celldate).getObject()));};
  }else if (_aday==_z) { 
 _ld.setBackground((android.graphics.drawable.Drawable)(_createroundrectdrawable(_accentcolor).getObject()));
 _ld.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
@@ -463,7 +463,7 @@ _ld.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
  };
 _ld.setText(BA.ObjectToCharSequence(Integer.valueOf(_z)));
 // The tag carries the day's ticks. giorno_click reads it back as the new current date.
-_ld.setTag(_date7);
+_ld.setTag(_celldate);
 _ld.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _ld.setTextSize(_templatelabel.getTextSize());
 _calepanel.AddView((android.view.View)(_ld.getObject()),_posx,_posy,_wc,_hc);
@@ -477,7 +477,7 @@ _dow = 1;
 _posx = (int) (_posx+_wc);
  };
  };
-_date7 = anywheresoftware.b4a.keywords.Common.DateTime.Add(_date7,0,0,1);
+_celldate = anywheresoftware.b4a.keywords.Common.DateTime.Add(_celldate,0,0,1);
 }
 if (_showbuttons) { 
 _okbutton.Initialize(ba,"ButtonOk");

@@ -186,7 +186,7 @@ return "";
 public static double  _parseamount(anywheresoftware.b4a.BA _ba,String _s) throws Exception{
 try {
 anywheresoftware.b4a.keywords.Common.LogImpl("419398660",BA.NumberToString(mostCurrent._main._startupphase),0);
-if (true) return (double)(Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_s),0,mostCurrent._main._startupphase,2,anywheresoftware.b4a.keywords.Common.False)));
+if (true) return Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_s),0,mostCurrent._main._startupphase,2,anywheresoftware.b4a.keywords.Common.False));
  } 
        catch (Exception e10) {
 			(_ba.processBA != null ? _ba.processBA : _ba).setLastException(e10); };

@@ -49,7 +49,7 @@ public class main extends Activity implements B4AActivity{
     public static String _billing_key = "";
     public static String _cod_seriale = "";
     public static B4XViewWrapper.XUI _xui;
-    public static String _ddd = "";
+    public static String _dbdir = "";
     public static int _permissionstate;
     public static String _secretkey = "";
     public static String _reservekey = "";
@@ -71,7 +71,7 @@ public class main extends Activity implements B4AActivity{
     public static int _startupphase;
     public static Timer _splashtimer;
     public static RuntimePermissions _runtimepermissions;
-    public static int _panelTopOffset;
+    public static int _paneltopoffset;
     public static boolean _versionefull;
     public static boolean _utentespeciale;
     public static int _contatoreclick;
@@ -439,7 +439,7 @@ _pendingaction = 0;
 try {
 _splashtimer.Initialize(processBA,"Timer",2000L);
 _splashtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-_ddd = _runtimepermissions.GetSafeDirDefaultExternal("");
+_dbdir = _runtimepermissions.GetSafeDirDefaultExternal("");
 mostCurrent._activity.LoadLayout("Login",mostCurrent.activityBA);
 mostCurrent._labversione.setText(BA.ObjectToCharSequence("Versione  "+_appversion));
 _startupphase = 2;
@@ -450,10 +450,10 @@ _permissionstate = 0;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._starter.getObject()),"Inizializza");
  };
 // create the database when its file is missing, otherwise open it
-if (anywheresoftware.b4a.keywords.Common.File.Exists(_ddd,_dbfilename)==false) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(_dbdir,_dbfilename)==false) { 
 mostCurrent._database2._createdatabase(mostCurrent.activityBA);
  }else {
-_database.Initialize(_ddd,_dbfilename,anywheresoftware.b4a.keywords.Common.False);
+_database.Initialize(_dbdir,_dbfilename,anywheresoftware.b4a.keywords.Common.False);
  };
 _dbcurrentversion = 0;
 _dbcurrentversion = mostCurrent._dbutils._getdbversion(mostCurrent.activityBA,_database);
@@ -538,7 +538,7 @@ _shadow = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _shadow.Initialize(mostCurrent.activityBA,"");
 _shadow.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"shadowsplash.png").getObject()));
 _shadow.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
-_p.AddView((android.view.View)(_shadow.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,mostCurrent.activityBA),_panelTopOffset);
+_p.AddView((android.view.View)(_shadow.getObject()),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,mostCurrent.activityBA),_paneltopoffset);
 _shadow.BringToFront();
 // no shadow in landscape
 if (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,mostCurrent.activityBA)>anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,mostCurrent.activityBA)) { 
@@ -552,7 +552,7 @@ anywheresoftware.b4a.objects.collections.List _views = null;
 _p.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(230,230,230));
 _sv = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 _sv.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DipToCurrent(5000));
-_p.AddView((android.view.View)(_sv.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(0f,mostCurrent.activityBA),_panelTopOffset+anywheresoftware.b4a.keywords.Common.DipToCurrent(12),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,mostCurrent.activityBA)-_panelTopOffset-anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
+_p.AddView((android.view.View)(_sv.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent(0f,mostCurrent.activityBA),_paneltopoffset+anywheresoftware.b4a.keywords.Common.DipToCurrent(12),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,mostCurrent.activityBA)-_paneltopoffset-anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 _views = new anywheresoftware.b4a.objects.collections.List();
 _views.Initialize();
 _views = _buildwelcomemessage((int) (BA.ObjectToNumber(_p.getTag())));
@@ -681,7 +681,7 @@ return "No_serial";
  }
 }
 public static String  _globals() throws Exception{
-_panelTopOffset = 0;
+_paneltopoffset = 0;
 mostCurrent._startwizard = new dvg.store.nota_spese.clsstartwizard();
 mostCurrent._cmdlogin = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._fondo = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -842,7 +842,7 @@ _adfileexists = anywheresoftware.b4a.keywords.Common.False;
 _adenabled = anywheresoftware.b4a.keywords.Common.False;
 _pendingaction = 0;
 _xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
-_ddd = "";
+_dbdir = "";
 _database = new anywheresoftware.b4a.sql.SQL();
 _encodedtitle = "";
 _encodedhint = "";
@@ -1001,9 +1001,9 @@ return "";
  };
  }else {
  };
-_panelTopOffset = (int) (mostCurrent._activity.getWidth()*0.3);
+_paneltopoffset = (int) (mostCurrent._activity.getWidth()*0.3);
 if (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,mostCurrent.activityBA)>anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,mostCurrent.activityBA)) { 
-_panelTopOffset = 0;
+_paneltopoffset = 0;
  };
 mostCurrent._startwizard._initialize(mostCurrent.activityBA,5,anywheresoftware.b4a.keywords.Common.True,"Swipe");
 final int limit552 = (int) (mostCurrent._startwizard._pages.length-1);
