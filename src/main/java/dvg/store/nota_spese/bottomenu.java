@@ -55,7 +55,6 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     public gestioneutenti userManager = null;
     public inserimento insertScreen = null;
 
-
     // Inizializzazione interna: serve a raiseEvent per inizializzare globali
     private void innerInitialize(anywheresoftware.b4a.BA ba) throws Exception {
         if (this.ba == null) {
@@ -74,7 +73,6 @@ public class bottomenu extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         }
         this.ba.raiseEvent2(null, true, "class_globals", false);
     }
-
 
     public String addItem(String CharText, B4XViewWrapper.B4XFont Font) throws Exception {
         // Each item is a Map with the keys CharText and Font, which refresh and the click handler
