@@ -52,7 +52,7 @@ public class database {
     }
 
     // Applies the schema changes for every version above the current one
-    public static String _upgradedatabase(BA ba, int i) throws Exception {
+    public static String _upgradedatabase(BA ba, int _fromversion) throws Exception {
         Common.ToastMessageShow(BA.ObjectToCharSequence(new StringBuilder().append("Aggiornamento db in corso....").append("").toString()), false);
         if (mostCurrent._main._dbcurrentversion < 2) {
             // If this ALTER fails, for example because the column already exists, the error is
@@ -74,7 +74,7 @@ public class database {
             mostCurrent._main._database.ExecNonQuery(new StringBuilder().append("CREATE TABLE [Categoria] ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,[Descrizione] VARCHAR(50) DEFAULT '' NULL,[Colore] int DEFAULT '0' NULL,[Ordine] real DEFAULT '0' NULL,").append("[Icona] int DEFAULT '0' NULL").toString() + ")");
             // The values are positional (id, Descrizione, Colore, Ordine, Icona), with Ordine 0
             // and Icona equal to id. They match the five columns created above. They must run
-            // before step 4 adds Budget, or the column count would no longer match.
+            // before the version 4 upgrade adds Budget, or the column count would no longer match.
             mostCurrent._main._database.ExecNonQuery("INSERT INTO Categoria VALUES(1,'Varie',-15787826,0,1);");
             mostCurrent._main._database.ExecNonQuery("INSERT INTO Categoria VALUES(2,'Istruzione',-9079325,0,2);");
             mostCurrent._main._database.ExecNonQuery("INSERT INTO Categoria VALUES(3,'Benessere',-11620614,0,3);");
@@ -94,7 +94,7 @@ public class database {
                 Common.LogImpl(new StringBuilder().append("45701695").append("").toString(), BA.ObjectToString(Common.LastException(ba)), 0);
             }
         }
-        Common.ToastMessageShow(BA.ObjectToCharSequence(new StringBuilder().append(new StringBuilder().append("Aggiornamento db completato").append(" ->").toString()).append("Ver_").append(BA.NumberToString(i)).toString()), false);
+        Common.ToastMessageShow(BA.ObjectToCharSequence(new StringBuilder().append(new StringBuilder().append("Aggiornamento db completato").append(" ->").toString()).append("Ver_").append(BA.NumberToString(_fromversion)).toString()), false);
         return "";
     }
 }

@@ -73,17 +73,17 @@ anywheresoftware.b4a.keywords.Common.File.LastModified(_nomecartella,_currentfil
 if (true) return "";
 return "";
 }
-public static String  _normalizedate(anywheresoftware.b4a.BA _ba,String _dataa) throws Exception{
+public static String  _normalizedate(anywheresoftware.b4a.BA _ba,String _data) throws Exception{
 long _d = 0L;
 try {
 // a first field above 12 cannot be a month, so the input is day-first
-if ((int) (Double.parseDouble(_dataa.substring(0,2)))>12) { 
+if ((int) (Double.parseDouble(_data.substring(0,2)))>12) { 
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
  }else {
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("MM/dd/yyyy");
  };
 _d = 0L;
-_d = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_dataa);
+_d = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(_data);
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 if (true) return anywheresoftware.b4a.keywords.Common.DateTime.Date(_d);
  } 
@@ -185,8 +185,8 @@ return "";
 }
 public static double  _parseamount(anywheresoftware.b4a.BA _ba,String _s) throws Exception{
 try {
-anywheresoftware.b4a.keywords.Common.LogImpl("419398660",BA.NumberToString(mostCurrent._main._startupphase),0);
-if (true) return Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_s),0,mostCurrent._main._startupphase,2,anywheresoftware.b4a.keywords.Common.False));
+anywheresoftware.b4a.keywords.Common.LogImpl("419398660",BA.NumberToString(mostCurrent._main._maxdecimals),0);
+if (true) return Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_s),0,mostCurrent._main._maxdecimals,2,anywheresoftware.b4a.keywords.Common.False));
  } 
        catch (Exception e10) {
 			(_ba.processBA != null ? _ba.processBA : _ba).setLastException(e10); };

@@ -68,7 +68,7 @@ public class main extends Activity implements B4AActivity{
     public static String _appversion = "";
     public static String _versioneliteral = "";
     public static String _encodedurl = "";
-    public static int _startupphase;
+    public static int _maxdecimals;
     public static Timer _splashtimer;
     public static RuntimePermissions _runtimepermissions;
     public static int _paneltopoffset;
@@ -96,13 +96,13 @@ public class main extends Activity implements B4AActivity{
     public EditTextWrapper _txtutente = null;
     public EditTextWrapper _txtnome = null;
     public LabelWrapper _labbenvenuto = null;
-    public ButtonWrapper btnPrev = null;
+    public ButtonWrapper _btnprev = null;
     public ButtonWrapper _btnmenof = null;
-    public ButtonWrapper btnNext = null;
+    public ButtonWrapper _btnnext = null;
     public ButtonWrapper _btnpiuf = null;
-    public EditTextWrapper txtInput1 = null;
-    public EditTextWrapper txtInput2 = null;
-    public edicalendario calendarEdit = null;
+    public EditTextWrapper _txtinput1 = null;
+    public EditTextWrapper _txtinput2 = null;
+    public edicalendario _calendaredit = null;
     public EditTextWrapper _txtpasswordwiz = null;
     public CompoundButtonWrapper.RadioButtonWrapper _optnopassword = null;
     public CompoundButtonWrapper.RadioButtonWrapper _optsipassword = null;
@@ -442,7 +442,7 @@ _splashtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _dbdir = _runtimepermissions.GetSafeDirDefaultExternal("");
 mostCurrent._activity.LoadLayout("Login",mostCurrent.activityBA);
 mostCurrent._labversione.setText(BA.ObjectToCharSequence("Versione  "+_appversion));
-_startupphase = 2;
+_maxdecimals = 2;
 if (_firsttime) { 
 _adenabled = anywheresoftware.b4a.keywords.Common.False;
 _runtimepermissions.CheckAndRequest(processBA,"android.permission.WRITE_EXTERNAL_STORAGE");
@@ -699,13 +699,13 @@ mostCurrent._txtpassword = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._txtutente = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._txtnome = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._labbenvenuto = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent.btnPrev = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btnprev = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._btnmenof = new anywheresoftware.b4a.objects.ButtonWrapper();
-mostCurrent.btnNext = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btnnext = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._btnpiuf = new anywheresoftware.b4a.objects.ButtonWrapper();
-mostCurrent.txtInput1 = new anywheresoftware.b4a.objects.EditTextWrapper();
-mostCurrent.txtInput2 = new anywheresoftware.b4a.objects.EditTextWrapper();
-mostCurrent.calendarEdit = new dvg.store.nota_spese.edicalendario();
+mostCurrent._txtinput1 = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtinput2 = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._calendaredit = new dvg.store.nota_spese.edicalendario();
 mostCurrent._txtpasswordwiz = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._optnopassword = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
 mostCurrent._optsipassword = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
@@ -858,7 +858,7 @@ _appversion = decodeBytes(new byte[] {}, 7405);
 _versioneliteral = decodeBytes(new byte[] {}, 567790)+_appversion;
 _encodedurl = "";
 _encodedurl = decodeBytes(new byte[] {}, 654628);
-_startupphase = 0;
+_maxdecimals = 0;
 _runtimepermissions = new anywheresoftware.b4a.objects.RuntimePermissions();
 _splashtimer = new anywheresoftware.b4a.objects.Timer();
 _ads_sdk_id = decodeBytes(new byte[] {}, 878814);
@@ -882,7 +882,7 @@ _splashtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }
-public static anywheresoftware.b4a.objects.ScrollViewWrapper  _fillscrollpanel(anywheresoftware.b4a.objects.ScrollViewWrapper _sv,int _maxwidth,int _maxheight,anywheresoftware.b4a.objects.collections.List _views,int _h_gravity,int _scrollviewpadding,int _maxsvwidth,int _between_space) throws Exception{
+public static anywheresoftware.b4a.objects.ScrollViewWrapper  _fillscrollpanel(anywheresoftware.b4a.objects.ScrollViewWrapper _sv,int _maxwidth,int _maxheight,anywheresoftware.b4a.objects.collections.List _views,int _h_gravity,int _scrollviewpadding,int _textpadding,int _between_space) throws Exception{
 anywheresoftware.b4a.objects.ConcreteViewWrapper _v = null;
 anywheresoftware.b4a.objects.LabelWrapper _l = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _i = null;
@@ -898,7 +898,7 @@ for (int _idx = 0; _idx <= limit11; _idx++) {
 _v = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_views.Get(_idx)));
 if (_v.getObjectOrNull() instanceof android.widget.TextView) { 
 _l = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_v.getObject()));
-_sv.getPanel().AddView((android.view.View)(_l.getObject()),_maxsvwidth,_top,_maxwidth-2*_maxsvwidth,anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
+_sv.getPanel().AddView((android.view.View)(_l.getObject()),_textpadding,_top,_maxwidth-2*_textpadding,anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 _l.setHeight((int) (new anywheresoftware.b4a.objects.StringUtils().MeasureMultilineTextHeight(_l.getObject(),BA.ObjectToCharSequence(_l.getText()))+anywheresoftware.b4a.keywords.Common.DipToCurrent(4)));
 _l.setGravity(_h_gravity);
 _sv.getPanel().setHeight(_l.getTop()+_l.getHeight());
